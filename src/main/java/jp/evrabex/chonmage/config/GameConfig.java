@@ -1,0 +1,102 @@
+package jp.evrabex.chonmage.config;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.util.Map;
+
+import jp.evrabex.chonmage.MainActivity;
+import jp.evrabex.chonmage.utils.Logger;
+import jp.evrabex.nativegame.core.adr.api.ApiConfig;
+import jp.evrabex.nativegame.core.adr.device.ContextHolder;
+import jp.evrabex.nativegame.core.adr.device.DeviceInfo;
+import jp.evrabex.nativegame.core.adr.device.SystemInfo;
+
+/**
+ * Static settings for one environment, chosen once when the class loads.
+ */
+public final class GameConfig {
+    public static Map<String, String> requestHeaders = null;
+    public static String environment = "product";
+    public static String apiBaseUrl;
+    public static Boolean testMode;
+    public static String displayName;
+    public static int appId = 0;
+    public static int sessionCount = 0;
+    public static int coinCount = 0;
+    public static int stoneCount = 0;
+
+    static {
+        if ("product".equals(environment)) {
+            apiBaseUrl = "https://api.service.example";
+            testMode = Boolean.valueOf(false);
+            displayName = "\u3061\u3087\u3093\u307e\u3052\u30ef\u30b5\u30ef\u30b5";
+        } else if ("beta".equals(environment)) {
+            apiBaseUrl = "https://test.service.example";
+            testMode = Boolean.valueOf(false);
+            displayName = "\u3061\u3087\u3093\u307e\u3052";
+        } else if ("test".equals(environment)) {
+            apiBaseUrl = "https://test.service.example";
+            testMode = Boolean.valueOf(true);
+            displayName = "\u3061\u3087\u3093\u307e\u3052\u30ef\u30b5\u30ef\u30b5";
+        } else {
+            apiBaseUrl = "https://test.service.example";
+            testMode = Boolean.valueOf(true);
+            displayName = "\u3061\u3087\u3093\u307e\u3052DEV";
+        }
+        // These values are set after the branch, so they are the same in every environment.
+        appId = 150391;
+        sessionCount = 0;
+        coinCount = 0;
+        stoneCount = 0;
+    }
+
+    /**
+     * Registers contexts and fills ApiConfig from device IDs; it must run before anything reads
+     * those ApiConfig values.
+     */
+    public GameConfig(MainActivity activity) {
+        // ContextHolder must be set up before SystemInfo reads the Android ID.
+        ContextHolder.init();
+        ContextHolder.register(activity.getApplication());
+        ContextHolder.register(activity.getApplicationContext());
+        String androidId = SystemInfo.getAndroidId();
+        // The token is derived from the Android ID, so it needs the ID first.
+        String deviceToken = DeviceInfo.generateToken(androidId);
+
+        ApiConfig.setSessionKey(apiBaseUrl);
+        ApiConfig.setLocale("jp.evrabex.chonmage.adr");
+
+        ApiConfig.setOsVersion("1.0.1");
+
+        String accountKey = DeviceInfo.encode(androidId);
+        ApiConfig.setClientId(accountKey);
+
+        String areaNumber = DeviceInfo.encode(deviceToken);
+        ApiConfig.setCountryCode(areaNumber);
+
+        // The ApiConfig device token is later used as the web views' user-agent string.
+        ApiConfig.setDeviceToken(SystemInfo.getUserAgent() + "_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay");
+
+        // Logged string is built in pieces but matches the value set just above.
+        Logger.debug("UserAgent = " + SystemInfo.getUserAgent() + "_GNT_ANDROID_" + "jp.evrabex.chonmage" + "_" + "1.0.1" + "_googleplay");
+        // tell Unity when no value is stored yet
+        if ((ApiConfig.getPushToken() == null) || (ApiConfig.getPushToken().isEmpty()))
+            UnityPlayer.UnitySendMessage("CallbackReceiver", "SetStrAes", "SetStrAes");
+    }
+
+    public static int getCoinCount() {
+        return coinCount;
+    }
+
+    public static int getStoneCount() {
+        return stoneCount;
+    }
+
+    public static void setCoinCount(int count) {
+        coinCount = count;
+    }
+
+    public static void setStoneCount(int count) {
+        stoneCount = count;
+    }
+}

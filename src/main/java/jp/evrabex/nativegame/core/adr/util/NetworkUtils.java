@@ -1,0 +1,19 @@
+package jp.evrabex.nativegame.core.adr.util;
+
+import android.net.ConnectivityManager;
+
+public final class NetworkUtils
+{
+  public static boolean isNetworkConnected()
+  {
+    boolean bool = false;
+    try
+    {
+      bool = ((ConnectivityManager)AppContext.getApplication().getSystemService("connectivity")).getActiveNetworkInfo().isConnected();
+    }
+    catch (Exception localException)
+    {
+    }
+    return bool;
+  }
+}
