@@ -44,20 +44,19 @@ import jp.evrabex.chonmage.utils.ShareTwitter;
 import jp.evrabex.chonmage.utils.ShowIndicatorTask;
 import jp.evrabex.chonmage.utils.ToastTask;
 import jp.evrabex.chonmage.utils.TwitterShareTask;
-import jp.evrabex.chonmage.utils.VersionInfo;
 import jp.evrabex.chonmage.webview.DialogWebViewCloser;
 import jp.evrabex.chonmage.webview.DialogWebViewManager;
 import jp.evrabex.chonmage.webview.FullWebViewManager;
 import jp.evrabex.chonmage.webview.ShowFullWebViewTask;
-import jp.evrabex.nativegame.core.adr.billing.helper.BillingHelper;
+import jp.evrabex.nativegame.core.adr.billing.BillingClient;
+import jp.evrabex.nativegame.core.adr.billing.BillingSession;
+import jp.evrabex.nativegame.core.adr.billing.SetupResponseHandler;
 import jp.evrabex.nativegame.core.adr.billing.helper.LaunchPurchaseCallback;
-import jp.evrabex.nativegame.core.adr.billing.helper.PurchaseRequest;
-import jp.evrabex.nativegame.core.adr.billing.helper.PurchaseResponseHandler;
-import jp.evrabex.nativegame.core.adr.billing.helper.result.BillingResult;
-import jp.evrabex.nativegame.core.adr.common.CoreSettings;
-import jp.evrabex.nativegame.core.adr.common.api.ApiRequest;
-import jp.evrabex.nativegame.core.adr.device.NetworkChecker;
-import jp.evrabex.nativegame.core.adr.device.SystemInfo;
+import jp.evrabex.nativegame.core.adr.billing.model.BillingResult;
+import jp.evrabex.nativegame.core.adr.request.GetPayloadTask;
+import jp.evrabex.nativegame.core.adr.util.DeviceInfo;
+import jp.evrabex.nativegame.core.adr.util.NetworkUtils;
+import jp.evrabex.nativegame.core.adr.util.SystemInfo;
 
 public class MainActivity extends UnityPlayerNativeActivity {
 	
@@ -88,7 +87,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	protected void onStart()
 	{
 		
-		if (CoreSettings.getAesKey() == null || CoreSettings.getAesKey().isEmpty()) {
+		if (jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken() == null || jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken().isEmpty()) {
 			UnityPlayer.UnitySendMessage("CallbackReceiver","SetStrAes","SetStrAes");
 			Logger.info("send message to Unity");
 		}
@@ -136,7 +135,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			BillingManager billingManager = inAppBilling;
 			synchronized (BillingManager.class) {
 				//release the billing service connection
-				BillingHelper helper = billingManager.helper;
+				BillingClient helper = billingManager.helper;
 				helper.setupDone = false;
 				if (helper.serviceConnection != null) {
 					if (helper.context != null) {
@@ -144,7 +143,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 					}
 					helper.serviceConnection = null;
 					helper.service = null;
-					helper.purchaseListener = null;
+					helper.purchaseFinishedListener = null;
 				}
 				billingManager.helper = null;
 			}
@@ -173,7 +172,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 	
 	public String setAPIUrlPrefix(){
-		CoreSettings.setApiUrlPrefix(GameConfig.apiBaseUrl);
+		jp.evrabex.nativegame.core.adr.api.GameConfig.setSessionKey(GameConfig.apiBaseUrl);
 		return "";
 	}
 	
@@ -232,29 +231,29 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		String retVal = "true";
 		
 		if (type.equalsIgnoreCase("imei")) {
-			retVal = SystemInfo.getImei();
+			retVal = SystemInfo.getDeviceId2();
 			Logger.debug("imei android = "+retVal);
 		}
 		else if (type.equalsIgnoreCase("android_id")) {
 			retVal = SystemInfo.getAndroidId();
 		}
 		else if (type.equalsIgnoreCase("density")) {
-			retVal = SystemInfo.getDensity();
+			retVal = SystemInfo.getScreenDensity();
 		}
 		else if (type.equalsIgnoreCase("mac_address")) {
-			retVal = SystemInfo.getMacAddress();
+			retVal = SystemInfo.getMacAddress2();
 		}
 		else if (type.equalsIgnoreCase("sim_serial_no")) {
-			retVal = SystemInfo.getSimSerialNumber();
+			retVal = SystemInfo.getSimSerialNumber2();
 		}
 		else if (type.equalsIgnoreCase("subscriber")) {
-			retVal = SystemInfo.getSubscriberId();
+			retVal = SystemInfo.getSubscriberId2();
 		}
 		else if (type.equalsIgnoreCase("user_agent")) {
-			retVal = CoreSettings.getUserAgent();
+			retVal = jp.evrabex.nativegame.core.adr.api.GameConfig.getDeviceToken();
 		}
 		else if (type.equalsIgnoreCase("uuid")) {
-			retVal = SystemInfo.getUuid();
+			retVal = SystemInfo.getDeviceIdOrFallback();
 		}
 		else if (type.equalsIgnoreCase("serial_no")) {
 			retVal = SystemInfo.getSerialNumber();
@@ -267,7 +266,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		//init push notification service
 		Logger.debug("setup Push session = "+pushSession);
 		if (pushSession != null && !pushSession.equals("")) {
-			CoreSettings.setSession(pushSession);
+			jp.evrabex.nativegame.core.adr.api.GameConfig.setBaseUrl(pushSession);
 		}else {
 			Logger.debug("setUpPushNotificationAndInappBilling session = null or empty");
 		}
@@ -306,18 +305,18 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				billingManager.productId = productId;
 			}
 			billingManager.activity = this;
-			BillingHelper helper = billingManager.helper;
+			BillingClient helper = billingManager.helper;
 			Logger.info("BillingHelper launchPurchaseFlow");
-			if (!NetworkChecker.isConnected()) {
+			if (!NetworkUtils.isNetworkConnected()) {
 				if (billingManager != null) {
 					billingManager.onPurchaseFinished(new BillingResult(-1008, "Network error"), null);
 				}
 			} else {
-				PurchaseRequest request = new PurchaseRequest();
+				BillingSession request = new BillingSession();
 				LaunchPurchaseCallback callback = new LaunchPurchaseCallback(helper, this, billingManager, itemId, price);
 				if (itemId != null && itemId.length() > 0) {
-					request.callback = callback;
-					new ApiRequest().execute(new PurchaseResponseHandler(request), itemId);
+					request.errorListener = callback;
+					new GetPayloadTask().send(new SetupResponseHandler(request), itemId);
 				}
 			}
 			Logger.debug("onlaunchPurchaseFlow");
@@ -527,7 +526,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	public String openFullWebview(final String url) {
 		if (url != null && !url.equals("")) {
 			FullWebViewManager fullWebViewManager = FullWebViewManager.getInstance();
-			fullWebViewManager.authValue = AesKeyStore.getInstance().getAuthValue();
+			fullWebViewManager.currentUrl = AesKeyStore.getInstance().getAuthValue();
 			Activity activity = UnityPlayer.currentActivity;
 			fullWebViewManager.isShowing = true;
 			activity.runOnUiThread(new ShowFullWebViewTask(fullWebViewManager, activity, url));
@@ -605,7 +604,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 
 	public String set_aes(final String key) {
-		CoreSettings.setAesKey(key);
+		jp.evrabex.nativegame.core.adr.api.GameConfig.setPushToken(key);
 		
 		//decrypt and cache the stored values on first use
 		AesKeyStore aesKeyStore = AesKeyStore.getInstance();
@@ -665,12 +664,12 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 	
 	public String android_version(){
-		Logger.debug("Key_AndroidVersion: " + VersionInfo.getVersion());
-		return VersionInfo.getVersion();
+		Logger.debug("Key_AndroidVersion: " + DeviceInfo.getAppVersionName());
+		return DeviceInfo.getAppVersionName();
 	}
 	
 	public String configGame(final String gameId) {
-		CoreSettings.setSession(gameId);
+		jp.evrabex.nativegame.core.adr.api.GameConfig.setBaseUrl(gameId);
 		return "";
 	}
 	
@@ -807,7 +806,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			,String neutralButtonTitle,String gameObj,String posCallBack,String negCallBack,String neutralCallBack){
 		if (gameObj != null && !gameObj.equals("")) {
 			Activity activity = UnityPlayer.currentActivity;
-			activity.runOnUiThread(new ThreeButtonDialogTask(this, activity, 
+			activity.runOnUiThread(new DialogHelper(this, activity, 
 					title, message, positiveButtonTitle, negativeButtonTitle, 
 					neutralButtonTitle, gameObj, posCallBack, negCallBack, neutralCallBack));
 		}else {

@@ -6,17 +6,18 @@ import com.unity3d.player.UnityPlayer;
 
 import jp.evrabex.chonmage.MainActivity;
 import jp.evrabex.chonmage.utils.Logger;
-import jp.evrabex.nativegame.core.adr.billing.util.BillingHelper;
-import jp.evrabex.nativegame.core.adr.billing.util.model.BillingResult;
-import jp.evrabex.nativegame.core.adr.billing.util.model.PurchaseDetails;
+import jp.evrabex.nativegame.core.adr.billing.BillingClient;
+import jp.evrabex.nativegame.core.adr.billing.BillingSession;
+import jp.evrabex.nativegame.core.adr.billing.model.BillingResult;
+import jp.evrabex.nativegame.core.adr.billing.model.Purchase;
 
 /**
  * Bridges billing setup and purchase callbacks to Unity messages on "CallbackReceiver".
  */
-public class BillingManager implements BillingHelper.OnSetupFinishedListener, BillingHelper.OnPurchaseFinishedListener {
+public class BillingManager implements BillingClient.OnSetupFinishedListener, BillingSession.PurchaseListener {
     public Context context;
-    private MainActivity activity;
-    public BillingHelper billingClient = null;
+    public MainActivity activity;
+    public BillingClient helper = null;
 
     public String productId = null;
 
@@ -28,16 +29,16 @@ public class BillingManager implements BillingHelper.OnSetupFinishedListener, Bi
         // Helper creation and init run under a class-wide lock, so two managers never initialise
         // at once.
         synchronized (BillingManager.class) {
-            this.billingClient = new BillingHelper();
-            this.billingClient.init(this, 0);
+            this.helper = new BillingClient();
+            this.helper.init(this, 0);
         }
     }
 
     public BillingManager(MainActivity activity, int mode) {
         this.activity = activity;
         synchronized (BillingManager.class) {
-            this.billingClient = new BillingHelper();
-            this.billingClient.init(this, mode);
+            this.helper = new BillingClient();
+            this.helper.init(this, mode);
         }
     }
 
@@ -47,14 +48,14 @@ public class BillingManager implements BillingHelper.OnSetupFinishedListener, Bi
         if (result.isSuccess()) {
             Logger.debug("onBillingSetupFinished success");
             // Billing is started only after setup succeeds; on failure nothing is started.
-            this.billingClient.start();
+            this.helper.start();
         } else {
             Logger.error("InApp purchase doesn't support");
         }
     }
 
     @Override
-    public final void onPurchaseFinished(BillingResult purchase, PurchaseDetails details) {
+    public final void onPurchaseFinished(BillingResult purchase, Purchase details) {
         // the result is reported to Unity from the UI thread
         this.activity.runOnUiThread(new PurchaseResultTask(this, purchase, details));
     }
@@ -80,7 +81,7 @@ public class BillingManager implements BillingHelper.OnSetupFinishedListener, Bi
     /**
      * A null details object sends nothing to Unity, so the indicator stays visible.
      */
-    static void notifyPurchaseSuccess(BillingResult purchase, PurchaseDetails details) {
+    static void notifyPurchaseSuccess(BillingResult purchase, Purchase details) {
         if (details != null) {
             UnityPlayer.UnitySendMessage("CallbackReceiver", "HideIndicator", "");
             UnityPlayer.UnitySendMessage("CallbackReceiver", "ShowDialodBuyCoinSuccess", "");

@@ -1,7 +1,7 @@
 package jp.evrabex.chonmage.billing;
 
-import jp.evrabex.nativegame.core.adr.billing.util.model.BillingResult;
-import jp.evrabex.nativegame.core.adr.billing.util.model.PurchaseDetails;
+import jp.evrabex.nativegame.core.adr.billing.model.BillingResult;
+import jp.evrabex.nativegame.core.adr.billing.model.Purchase;
 
 /**
  * Routes a purchase result to the success, cancel or error path on the UI thread.
@@ -9,9 +9,9 @@ import jp.evrabex.nativegame.core.adr.billing.util.model.PurchaseDetails;
 final class PurchaseResultTask implements Runnable {
     final BillingManager owner;
     private final BillingResult purchase;
-    private final PurchaseDetails details;
+    private final Purchase details;
 
-    PurchaseResultTask(BillingManager owner, BillingResult purchase, PurchaseDetails details) {
+    PurchaseResultTask(BillingManager owner, BillingResult purchase, Purchase details) {
         this.owner = owner;
         this.purchase = purchase;
         this.details = details;

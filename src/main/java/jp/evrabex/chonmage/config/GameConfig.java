@@ -6,10 +6,9 @@ import java.util.Map;
 
 import jp.evrabex.chonmage.MainActivity;
 import jp.evrabex.chonmage.utils.Logger;
-import jp.evrabex.nativegame.core.adr.api.ApiConfig;
-import jp.evrabex.nativegame.core.adr.device.ContextHolder;
-import jp.evrabex.nativegame.core.adr.device.DeviceInfo;
-import jp.evrabex.nativegame.core.adr.device.SystemInfo;
+import jp.evrabex.nativegame.core.adr.util.AppContext;
+import jp.evrabex.nativegame.core.adr.util.DeviceInfo;
+import jp.evrabex.nativegame.core.adr.util.SystemInfo;
 
 /**
  * Static settings for one environment, chosen once when the class loads.
@@ -56,31 +55,31 @@ public final class GameConfig {
      */
     public GameConfig(MainActivity activity) {
         // ContextHolder must be set up before SystemInfo reads the Android ID.
-        ContextHolder.init();
-        ContextHolder.register(activity.getApplication());
-        ContextHolder.register(activity.getApplicationContext());
+        AppContext.randomizeSeeds();
+        AppContext.setApplication(activity.getApplication());
+        AppContext.setContext(activity.getApplicationContext());
         String androidId = SystemInfo.getAndroidId();
         // The token is derived from the Android ID, so it needs the ID first.
-        String deviceToken = DeviceInfo.generateToken(androidId);
+        String deviceToken = DeviceInfo.hashTwice(androidId);
 
-        ApiConfig.setSessionKey(apiBaseUrl);
-        ApiConfig.setLocale("jp.evrabex.chonmage.adr");
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setSessionKey(apiBaseUrl);
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setLocale("jp.evrabex.chonmage.adr");
 
-        ApiConfig.setOsVersion("1.0.1");
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setOsVersion("1.0.1");
 
-        String accountKey = DeviceInfo.encode(androidId);
-        ApiConfig.setClientId(accountKey);
+        String accountKey = DeviceInfo.encryptPayload(androidId);
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setClientId(accountKey);
 
-        String areaNumber = DeviceInfo.encode(deviceToken);
-        ApiConfig.setCountryCode(areaNumber);
+        String areaNumber = DeviceInfo.encryptPayload(deviceToken);
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setCountryCode(areaNumber);
 
         // The ApiConfig device token is later used as the web views' user-agent string.
-        ApiConfig.setDeviceToken(SystemInfo.getUserAgent() + "_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay");
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setDeviceToken(SystemInfo.getUserAgent() + "_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay");
 
         // Logged string is built in pieces but matches the value set just above.
         Logger.debug("UserAgent = " + SystemInfo.getUserAgent() + "_GNT_ANDROID_" + "jp.evrabex.chonmage" + "_" + "1.0.1" + "_googleplay");
         // tell Unity when no value is stored yet
-        if ((ApiConfig.getPushToken() == null) || (ApiConfig.getPushToken().isEmpty()))
+        if ((jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken() == null) || (jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken().isEmpty()))
             UnityPlayer.UnitySendMessage("CallbackReceiver", "SetStrAes", "SetStrAes");
     }
 

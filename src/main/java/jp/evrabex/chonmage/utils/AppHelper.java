@@ -1,9 +1,11 @@
 package jp.evrabex.chonmage.utils;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
@@ -20,6 +23,7 @@ import android.view.Display;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -227,6 +231,24 @@ public final class AppHelper {
 				// not replace each other.
 				mNotificationManager.notify((int) when, mBuilder.build());
 			}
+		}
+	}
+
+	/**
+	 * Hands the message and the image file to the named app with ACTION_SEND, started for result
+	 * with 15031991 as the other shares are; where the app is missing, Unity hears ShareSocialFailed.
+	 */
+	public static void shareToApp(final Activity activity, final String appPackage, final String message, final String imagePath) {
+		final Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("image/*");
+		intent.setPackage(appPackage);
+		intent.putExtra(Intent.EXTRA_TEXT, message);
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+		try {
+			activity.startActivityForResult(intent, 15031991);
+		} catch (final ActivityNotFoundException e) {
+			Logger.debug("share app not found: " + appPackage);
+			UnityPlayer.UnitySendMessage("GameCallbackManager", "ShareSocialFailed", "");
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.HashMap;
 
 import jp.evrabex.chonmage.utils.AppHelper;
-import jp.evrabex.nativegame.core.adr.api.ApiConfig;
+import jp.evrabex.nativegame.core.adr.api.GameConfig;
 
 /**
  * Builds the dialog web view on first use and then loads the URL; later calls only load a new URL.
@@ -94,7 +94,7 @@ final class ShowDialogWebViewTask implements Runnable {
             settings.setDomStorageEnabled(true);
             settings.setDatabasePath(databasePath);
             // User agent is replaced with the ApiConfig device token.
-            settings.setUserAgentString(ApiConfig.getDeviceToken());
+            settings.setUserAgentString(GameConfig.getDeviceToken());
 
             Activity activity = this.activity;
             RelativeLayout layout = this.owner.layout;

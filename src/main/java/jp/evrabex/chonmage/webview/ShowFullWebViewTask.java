@@ -16,7 +16,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.HashMap;
 
 import jp.evrabex.chonmage.utils.AppHelper;
-import jp.evrabex.nativegame.core.adr.api.ApiConfig;
+import jp.evrabex.nativegame.core.adr.api.GameConfig;
 
 /**
  * Builds the full-screen web view dialog once, then shows it and loads the URL on every run.
@@ -78,7 +78,7 @@ public final class ShowFullWebViewTask implements Runnable {
             settings.setDatabaseEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setDatabasePath(databasePath);
-            settings.setUserAgentString(ApiConfig.getDeviceToken());
+            settings.setUserAgentString(GameConfig.getDeviceToken());
         }
         // show() comes before loading so the progress bar updates appear in the visible dialog.
         this.owner.dialog.show();

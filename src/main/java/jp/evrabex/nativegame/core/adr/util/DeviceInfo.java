@@ -1,6 +1,7 @@
 package jp.evrabex.nativegame.core.adr.util;
 
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
@@ -26,6 +27,16 @@ public final class DeviceInfo
     {
     }
     return str;
+  }
+
+  public static String getDeviceModel()
+  {
+    return Build.MODEL;
+  }
+
+  public static String getOsVersion()
+  {
+    return Build.VERSION.RELEASE;
   }
 
   public static String getPackageName2()

@@ -123,6 +123,11 @@ public static String getSerialNumber()
     return str;
   }
 
+  public static String getBuildId()
+  {
+    return Build.ID;
+  }
+
   public static String getDensityBucket()
   {
 	  String str;
