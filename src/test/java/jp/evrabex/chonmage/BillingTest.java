@@ -36,6 +36,12 @@ public class BillingTest extends DeviceTestBase {
         idleUntil(activity::isBillingSetupDone);
     }
 
+    void readyToBuy() throws Exception {
+        startServer();
+        bindStore();
+        setUpBilling();
+    }
+
     ShadowActivity.IntentSenderRequest buy() throws Exception {
         activity.buyCoin("3", "coin_100", "120");
         idleUntil(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
@@ -66,9 +72,7 @@ public class BillingTest extends DeviceTestBase {
 
     @Test
     public void buyCoinIsPaidVerifiedConsumedAndReported() throws Exception {
-        startServer();
-        bindStore();
-        setUpBilling();
+        readyToBuy();
         ShadowActivity.IntentSenderRequest screen = buy();
         assertEquals(288001, screen.requestCode);
         GameServer.Received payload = server.next();
@@ -93,9 +97,7 @@ public class BillingTest extends DeviceTestBase {
 
     @Test
     public void buyCoinFailuresTellUnity() throws Exception {
-        startServer();
-        bindStore();
-        setUpBilling();
+        readyToBuy();
         ShadowActivity.IntentSenderRequest screen = buy();
         shadowOf(activity).callOnActivityResult(288001, Activity.RESULT_CANCELED, store.cancel());
         assertFailedWith("The purchase was cancelled (response: Cancelled by the user)");
@@ -112,9 +114,7 @@ public class BillingTest extends DeviceTestBase {
 
     @Test
     public void emptyItemIdSendsNothing() throws Exception {
-        startServer();
-        bindStore();
-        setUpBilling();
+        readyToBuy();
         activity.buyCoin("", "coin_100", "120");
         Thread.sleep(500);
         assertTrue(server.received.isEmpty());
@@ -122,9 +122,7 @@ public class BillingTest extends DeviceTestBase {
 
     @Test
     public void purchaseNotVerifiedIsNeitherConsumedNorReported() throws Exception {
-        startServer();
-        bindStore();
-        setUpBilling();
+        readyToBuy();
         server.answer("/api/purchase/verify_purchase_adr", 200, "{\"status\":200,\"data\":{\"payload\":\"another\"}}");
         buy();
         shadowOf(activity).callOnActivityResult(288001, Activity.RESULT_OK, store.pay());
@@ -137,9 +135,7 @@ public class BillingTest extends DeviceTestBase {
 
     @Test
     public void purchaseLeftOwnedIsFinishedAtTheNextSetup() throws Exception {
-        startServer();
-        bindStore();
-        setUpBilling();
+        readyToBuy();
         buy();
         store.pay();
         // the game ends before the store's answer reaches it

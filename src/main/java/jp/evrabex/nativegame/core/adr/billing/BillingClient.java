@@ -34,7 +34,7 @@ public final class BillingClient
 {
   static final int API_VERSION = 3;
   static final String ITEM_TYPE_INAPP = "inapp";
-  public static final int PURCHASE_REQUEST_CODE = 288001;
+  static final int PURCHASE_REQUEST_CODE = 288001;
 
   public boolean setupDone = false;
   public Context context = null;
@@ -171,13 +171,13 @@ public final class BillingClient
     localBillingSession.purchase = paramPurchase;
     localBillingSession.oldPurchase = paramPurchase;
     localBillingSession.purchaseListener = paramBillingClient.purchaseFinishedListener;
-    localBillingSession.consumeListenerRef = new VerifyFinishedCallback(paramBillingClient, localBillingSession);
+    localBillingSession.consumeListenerRef = new PurchaseStepCallback(paramBillingClient, localBillingSession);
     new VerifyPurchaseTask().send(new VerifyResponseHandler(localBillingSession), paramPurchase.json, paramPurchase.signature);
   }
 
-  final void consume(Purchase paramPurchase, BillingSession paramBillingSession)
+  final void consume(Purchase paramPurchase, ConsumeFinishedListener paramConsumeFinishedListener)
   {
-    new Thread(new ConsumePurchasesTask(this, Collections.singletonList(paramPurchase), new ConsumeFinishedCallback(this, paramBillingSession))).start();
+    new Thread(new ConsumePurchasesTask(this, Collections.singletonList(paramPurchase), paramConsumeFinishedListener)).start();
   }
 
   /**
