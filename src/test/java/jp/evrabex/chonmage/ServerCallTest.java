@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import gameserver.GameServer;
 import jp.evrabex.nativegame.core.adr.api.Listener;
+import jp.evrabex.nativegame.core.adr.cipher.AesCipher;
 import jp.evrabex.nativegame.core.adr.request.GetPayloadTask;
 import jp.evrabex.nativegame.core.adr.response.ApiResponse;
 import jp.evrabex.nativegame.core.adr.response.GetPayloadResponse;
@@ -72,6 +78,29 @@ public class ServerCallTest extends DeviceTestBase {
         ApiResponse refused = (ApiResponse) call();
         assertFalse(refused.isSuccess());
         assertEquals("Session expired", refused.getErrorMessage());
+    }
+
+    @Test
+    public void oneCipherServesCallsOnSeveralThreadsAtOnce() throws Exception {
+        // the tasks share one cipher, each on its own worker thread
+        AesCipher cipher = new AesCipher(KEY);
+        ExecutorService workers = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> runs = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            String json = "{\"package_id\":\"" + t + "\"}";
+            runs.add(workers.submit(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    if (!json.equals(cipher.decrypt(cipher.encrypt(json)))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> run : runs) {
+            assertTrue(run.get());
+        }
+        workers.shutdown();
     }
 
     @Test

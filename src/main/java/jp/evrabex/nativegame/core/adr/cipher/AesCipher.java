@@ -41,7 +41,7 @@ public final class AesCipher {
 	 * @param data  暗号化したいデータ
 	 * @return  暗号化した文字列を返します
 	 */
-	public final String encrypt(String data) {
+	public final synchronized String encrypt(String data) {
 		try {
 			byte[] encrypted = this.encryptCipher.doFinal(data.getBytes());
 			return Base64Util.encode(encrypted);
@@ -55,7 +55,7 @@ public final class AesCipher {
 	 * @param data  復号化したいデータ
 	 * @return  復号化した文字列を返します
 	 */
-	public final String decrypt(String data) {
+	public final synchronized String decrypt(String data) {
 		try {
 			byte[] original = Base64Util.decode(data);
 			byte[] plain = this.decryptCipher.doFinal(original);

@@ -30,7 +30,7 @@ public class ApiCallTask implements Runnable {
 	 * Shared by every task and created lazily from the push token, so a later change of that token
 	 * is not picked up.
 	 */
-	private static AesCipher cipher = null;
+	private static volatile AesCipher cipher = null;
 	protected Listener callback = null;
 	protected ApiRequest params = null;
 	protected boolean get = false;
@@ -176,13 +176,14 @@ public class ApiCallTask implements Runnable {
 		} finally {
 			// Set on every path that reaches the try, whether it succeeds or fails.
 			finished = true;
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
 	/**
 	 * Streamを文字に（Response用）
 	 */
-	private static StringBuilder readStream(InputStream is) {
+	private static StringBuilder readStream(InputStream is) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		String str = null;
@@ -193,7 +194,7 @@ public class ApiCallTask implements Runnable {
 				sb.append(str);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				reader.close();
