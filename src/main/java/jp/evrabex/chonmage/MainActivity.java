@@ -200,6 +200,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	public String showGoogleAdmod(){
 		Logger.debug("onShow google admod");
 		Activity activity = UnityPlayer.currentActivity;
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
 		mAdView = new AdView(activity);
 		mAdView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 		mAdView.setAdSize(AdSize.BANNER);
@@ -546,7 +549,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			if (isMaster.equalsIgnoreCase("true")) {
 				fMaster = true;
 			}
-			DialogWebViewManager.getInstance().show(url, fX, fY, fWidth, fHeight, count);
+			DialogWebViewManager.getInstance().show(url, fX, fY, fWidth, fHeight, AesKeyStore.getInstance().getAuthValue());
 		}
 		
 		return "";

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -61,6 +62,12 @@ public class WebViewTest extends DeviceTestBase {
         Map<String, String> headers = web.getLastAdditionalHttpHeaders();
         assertEquals("jp.evrabex.chonmage", headers.get("x-appid"));
         assertEquals("1.0.1", headers.get("x-appversion"));
+        // the portrait device's short side is the width
+        DisplayMetrics real = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        assertTrue(real.widthPixels < real.heightPixels);
+        assertEquals("" + real.widthPixels, headers.get("x-webviewwidth"));
+        assertEquals("" + real.heightPixels, headers.get("x-webviewheight"));
         String userAgent = jp.evrabex.nativegame.core.adr.api.GameConfig.getDeviceToken();
         assertEquals(userAgent, headers.get("User-Agent"));
         assertEquals(userAgent, FullWebViewManager.getInstance().webView.getSettings().getUserAgentString());
@@ -106,10 +113,14 @@ public class WebViewTest extends DeviceTestBase {
 
     @Test
     public void dialogWebviewInItsFourForms() {
+        activity.set_aes(KEY);
         activity.openDialogWebview(PAGE, "0.7", "0.2", "0.3", "0.4", "true", "2");
         idle();
         assertTrue(activity.isDialogWebviewOpen());
-        assertEquals(PAGE, shadowOf((WebView) activity.findViewById(R.id.wv_sample)).getLastLoadedUrl());
+        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.wv_sample));
+        assertEquals(PAGE, web.getLastLoadedUrl());
+        // the page's bridge holds the stored auth value, not the count
+        assertEquals("", ReflectionHelpers.getField(web.getJavascriptInterface("Unity"), "objectName"));
         assertEquals(0.7f, weight(R.id.wv_sample), 1e-6);
         assertEquals(0.2f, weight(R.id.ll_webview2), 1e-6);
         assertEquals(0.25f, weight(R.id.ll_webview4), 1e-6);

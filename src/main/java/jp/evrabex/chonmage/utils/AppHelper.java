@@ -112,12 +112,12 @@ public final class AppHelper {
 				measuredRealWidth = temp;
 			}
 			// The long side is kept in the coin count and the short side in the stone count; the
-			// headers below read them back in that order.
+			// headers below send the short side as the width and the long side as the height.
 			GameConfig.setCoinCount(measuredRealHeight);
 			GameConfig.setStoneCount(measuredRealWidth);
 		}
-		headers.put("x-webviewwidth", "" + GameConfig.getCoinCount());
-		headers.put("x-webviewheight", "" + GameConfig.getStoneCount());
+		headers.put("x-webviewwidth", "" + GameConfig.getStoneCount());
+		headers.put("x-webviewheight", "" + GameConfig.getCoinCount());
 		// The User-Agent header is replaced with the device token, which starts as an empty string
 		// until it is set.
 		headers.put("User-Agent", jp.evrabex.nativegame.core.adr.api.GameConfig.getDeviceToken());
