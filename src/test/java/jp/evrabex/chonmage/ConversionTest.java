@@ -120,6 +120,11 @@ public class ConversionTest extends DeviceTestBase {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             Uri url = opened.getData();
+            if (run == 1) {
+                // once completed, the page itself opens
+                assertEquals("https://example.com/landing", url.toString());
+                break;
+            }
             assertEquals("/p/cv", url.getPath());
             assertEquals("start", url.getQueryParameter("_xevent"));
             assertEquals(manager.getXuniq(), url.getQueryParameter("_xuniq"));

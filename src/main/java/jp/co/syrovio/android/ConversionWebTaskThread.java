@@ -83,13 +83,12 @@ public class ConversionWebTaskThread extends Thread {
 		// The first URL is logged unconditionally through Log, not ArtLog.
 		Log.i(Constants.LOG_TAG, "ConversionWebTask: url=" + this.urls[0]);
 
-		String web_url = "";
-		// web_url is empty at this point, so the startsWith checks are always false and this block
-		// always runs.
-		if (!conversion.isWebConversionCompleted() || !web_url.startsWith("http://") || !web_url.startsWith("https://")) {
+		String web_url = this.urls[0];
+		// Once the web conversion is completed, an http(s) URL is opened as it is; otherwise the
+		// START conversion URL is built and opened.
+		if (!conversion.isWebConversionCompleted() || (!web_url.startsWith("http://") && !web_url.startsWith("https://"))) {
 			web_url = conversion.getConversionUrl(Conversion.XEvent.START, this.urls[0]);
-			// Marks completion only once; later runs still build and open the START conversion
-			// URL.
+			// Marks completion only once.
 			if (!conversion.isWebConversionCompleted()) {
 				conversion.completeWebConversion();
 			}

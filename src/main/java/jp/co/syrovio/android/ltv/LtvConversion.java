@@ -84,9 +84,8 @@ public class LtvConversion {
     public void sendLtvConversion(String cvPoint) {
         if(baseArtAdManager.isConnected()) {
             String url = getLtvConversionUrl();
-            // cvPoint is appended without URL-encoding, so it must already be safe to place in a
-            // query string.
-            url = url + "&_cvpoint=" + cvPoint;
+            // cvPoint is URL-encoded so that any '&', '=', '#' or space stays part of _cvpoint.
+            url = url + "&_cvpoint=" + Uri.encode(cvPoint);
             // The request is sent on a separate thread so the caller is not blocked by network
             // I/O.
             ConversionTaskThread cvthread = new ConversionTaskThread(baseArtAdManager, url);
