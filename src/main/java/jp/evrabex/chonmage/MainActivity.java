@@ -87,7 +87,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	protected void onStart()
 	{
 		
-		if (jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken() == null || jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken().isEmpty()) {
+		if (jp.evrabex.nativegame.core.adr.api.GameConfig.getAesKey() == null || jp.evrabex.nativegame.core.adr.api.GameConfig.getAesKey().isEmpty()) {
 			UnityPlayer.UnitySendMessage("CallbackReceiver","SetStrAes","SetStrAes");
 			Logger.info("send message to Unity");
 		}
@@ -172,7 +172,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 	
 	public String setAPIUrlPrefix(){
-		jp.evrabex.nativegame.core.adr.api.GameConfig.setSessionKey(GameConfig.apiBaseUrl);
+		jp.evrabex.nativegame.core.adr.api.GameConfig.setApiUrlPrefix(GameConfig.apiBaseUrl);
 		return "";
 	}
 	
@@ -253,7 +253,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			retVal = SystemInfo.getSubscriberId2();
 		}
 		else if (type.equalsIgnoreCase("user_agent")) {
-			retVal = jp.evrabex.nativegame.core.adr.api.GameConfig.getDeviceToken();
+			retVal = jp.evrabex.nativegame.core.adr.api.GameConfig.getUserAgent();
 		}
 		else if (type.equalsIgnoreCase("uuid")) {
 			retVal = SystemInfo.getDeviceIdOrFallback();
@@ -269,7 +269,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		//init push notification service
 		Logger.debug("setup Push session = "+pushSession);
 		if (pushSession != null && !pushSession.equals("")) {
-			jp.evrabex.nativegame.core.adr.api.GameConfig.setBaseUrl(pushSession);
+			jp.evrabex.nativegame.core.adr.api.GameConfig.setSessionId(pushSession);
 		}else {
 			Logger.debug("setUpPushNotificationAndInappBilling session = null or empty");
 		}
@@ -607,7 +607,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 
 	public String set_aes(final String key) {
-		jp.evrabex.nativegame.core.adr.api.GameConfig.setPushToken(key);
+		jp.evrabex.nativegame.core.adr.api.GameConfig.setAesKey(key);
 		
 		//decrypt and cache the stored values on first use
 		AesKeyStore aesKeyStore = AesKeyStore.getInstance();
@@ -672,7 +672,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 	
 	public String configGame(final String gameId) {
-		jp.evrabex.nativegame.core.adr.api.GameConfig.setBaseUrl(gameId);
+		jp.evrabex.nativegame.core.adr.api.GameConfig.setSessionId(gameId);
 		return "";
 	}
 	

@@ -19,8 +19,8 @@ public class StartTest extends DeviceTestBase {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertFalse(ReflectionHelpers.<String>getStaticField(GameConfig.class, "clientId").isEmpty());
         assertFalse(ReflectionHelpers.<String>getStaticField(GameConfig.class, "countryCode").isEmpty());
-        assertTrue(GameConfig.getDeviceToken().endsWith("_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay"));
-        assertEquals("https://api.service.example", GameConfig.getSessionKey());
+        assertTrue(GameConfig.getUserAgent().endsWith("_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay"));
+        assertEquals("https://api.service.example", GameConfig.getApiUrlPrefix());
         assertTrue(logged("PopAd", "init YOUR_POPAD_APP_ID on jp.evrabex.chonmage.MainActivity"));
         assertTrue(logged("PopAd", "load YOUR_POPAD_APP_ID"));
         // once from config.GameConfig in onCreate, once from onStart

@@ -68,7 +68,7 @@ public class WebViewTest extends DeviceTestBase {
         assertTrue(real.widthPixels < real.heightPixels);
         assertEquals("" + real.widthPixels, headers.get("x-webviewwidth"));
         assertEquals("" + real.heightPixels, headers.get("x-webviewheight"));
-        String userAgent = jp.evrabex.nativegame.core.adr.api.GameConfig.getDeviceToken();
+        String userAgent = jp.evrabex.nativegame.core.adr.api.GameConfig.getUserAgent();
         assertEquals(userAgent, headers.get("User-Agent"));
         assertEquals(userAgent, FullWebViewManager.getInstance().webView.getSettings().getUserAgentString());
         // the page's bridge holds the stored auth value

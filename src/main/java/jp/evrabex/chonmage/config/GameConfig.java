@@ -50,11 +50,11 @@ public final class GameConfig {
     }
 
     /**
-     * Registers contexts and fills ApiConfig from device IDs; it must run before anything reads
-     * those ApiConfig values.
+     * Registers contexts and fills the API settings from device IDs; it must run before anything
+     * reads those settings.
      */
     public GameConfig(MainActivity activity) {
-        // ContextHolder must be set up before SystemInfo reads the Android ID.
+        // AppContext must be set up before SystemInfo reads the Android ID.
         AppContext.randomizeSeeds();
         AppContext.setApplication(activity.getApplication());
         AppContext.setContext(activity.getApplicationContext());
@@ -62,24 +62,22 @@ public final class GameConfig {
         // The token is derived from the Android ID, so it needs the ID first.
         String deviceToken = DeviceInfo.hashTwice(androidId);
 
-        jp.evrabex.nativegame.core.adr.api.GameConfig.setSessionKey(apiBaseUrl);
-        jp.evrabex.nativegame.core.adr.api.GameConfig.setLocale("jp.evrabex.chonmage.adr");
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setApiUrlPrefix(apiBaseUrl);
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setAppId("jp.evrabex.chonmage.adr");
 
         jp.evrabex.nativegame.core.adr.api.GameConfig.setOsVersion("1.0.1");
 
-        String accountKey = DeviceInfo.encryptPayload(androidId);
-        jp.evrabex.nativegame.core.adr.api.GameConfig.setClientId(accountKey);
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setClientId(DeviceInfo.encryptPayload(androidId));
 
-        String areaNumber = DeviceInfo.encryptPayload(deviceToken);
-        jp.evrabex.nativegame.core.adr.api.GameConfig.setCountryCode(areaNumber);
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setEncodedDeviceToken(DeviceInfo.encryptPayload(deviceToken));
 
-        // The ApiConfig device token is later used as the web views' user-agent string.
-        jp.evrabex.nativegame.core.adr.api.GameConfig.setDeviceToken(SystemInfo.getUserAgent() + "_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay");
+        // The user agent is also the web views' user-agent string.
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setUserAgent(SystemInfo.getUserAgent() + "_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay");
 
         // Logged string is built in pieces but matches the value set just above.
         Logger.debug("UserAgent = " + SystemInfo.getUserAgent() + "_GNT_ANDROID_" + "jp.evrabex.chonmage" + "_" + "1.0.1" + "_googleplay");
         // tell Unity when no value is stored yet
-        if ((jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken() == null) || (jp.evrabex.nativegame.core.adr.api.GameConfig.getPushToken().isEmpty()))
+        if ((jp.evrabex.nativegame.core.adr.api.GameConfig.getAesKey() == null) || (jp.evrabex.nativegame.core.adr.api.GameConfig.getAesKey().isEmpty()))
             UnityPlayer.UnitySendMessage("CallbackReceiver", "SetStrAes", "SetStrAes");
     }
 

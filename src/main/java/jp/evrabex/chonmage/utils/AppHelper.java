@@ -118,9 +118,9 @@ public final class AppHelper {
 		}
 		headers.put("x-webviewwidth", "" + GameConfig.getStoneCount());
 		headers.put("x-webviewheight", "" + GameConfig.getCoinCount());
-		// The User-Agent header is replaced with the device token, which starts as an empty string
+		// The User-Agent header is replaced with the API user agent, which starts as an empty string
 		// until it is set.
-		headers.put("User-Agent", jp.evrabex.nativegame.core.adr.api.GameConfig.getDeviceToken());
+		headers.put("User-Agent", jp.evrabex.nativegame.core.adr.api.GameConfig.getUserAgent());
 	}
 
 	public final void cancelAlarm(final int alarmID) {

@@ -93,8 +93,8 @@ final class ShowDialogWebViewTask implements Runnable {
             settings.setDatabaseEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setDatabasePath(databasePath);
-            // User agent is replaced with the ApiConfig device token.
-            settings.setUserAgentString(GameConfig.getDeviceToken());
+            // User agent is replaced with the API user agent.
+            settings.setUserAgentString(GameConfig.getUserAgent());
 
             Activity activity = this.activity;
             RelativeLayout layout = this.owner.layout;

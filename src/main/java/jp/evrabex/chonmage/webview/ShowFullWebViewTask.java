@@ -78,7 +78,7 @@ public final class ShowFullWebViewTask implements Runnable {
             settings.setDatabaseEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setDatabasePath(databasePath);
-            settings.setUserAgentString(GameConfig.getDeviceToken());
+            settings.setUserAgentString(GameConfig.getUserAgent());
         }
         // show() comes before loading so the progress bar updates appear in the visible dialog.
         this.owner.dialog.show();

@@ -21,72 +21,72 @@ public final class GameConfig {
 		}
 	}
 
-	private  static String deviceToken;
+	private  static String userAgent;
 	private  static String clientId;
-	private  static String countryCode;
-	private  static String locale;
-	private  static String baseUrl;
+	private  static String encodedDeviceToken;
+	private  static String appId;
+	private  static String sessionId;
 	private  static int timeoutMillis = 30 * 1000;
-	private  static String sessionKey = "";
-	private  static String pushToken;
+	private  static String apiUrlPrefix = "";
+	private  static String aesKey;
 
 	private static String deviceModel;
 	private static String osVersion;
 	private static String buildId;
 
 	static {
-		deviceToken = "";
+		userAgent = "";
 		clientId = "";
-		countryCode = "";
-		locale = "";
+		encodedDeviceToken = "";
+		appId = "";
 		// Device model, OS version and build id are read once when the class is loaded.
 		deviceModel = DeviceInfo.getDeviceModel();
 		osVersion = DeviceInfo.getOsVersion();
 		buildId = SystemInfo.getBuildId();
-		pushToken = null;
+		aesKey = null;
 	}
 
-	public static void setSessionKey(final String sessionKey) {
-		GameConfig.sessionKey = sessionKey;
+	public static void setApiUrlPrefix(final String apiUrlPrefix) {
+		GameConfig.apiUrlPrefix = apiUrlPrefix;
 	}
 
-	public  static String getSessionKey() {
-		return GameConfig.sessionKey;
+	public  static String getApiUrlPrefix() {
+		return GameConfig.apiUrlPrefix;
 	}
 
-	public static void setDeviceToken(final String deviceToken) { GameConfig.deviceToken = deviceToken;}
+	public static void setUserAgent(final String userAgent) { GameConfig.userAgent = userAgent;}
 
-	public static String getDeviceToken() { return GameConfig.deviceToken; }
+	public static String getUserAgent() { return GameConfig.userAgent; }
 
 	public static void setClientId(final String clientId) {
 		GameConfig.clientId = clientId;
 	}
 
-	public static void setCountryCode(final String countryCode) {
-		GameConfig.countryCode = countryCode;
+	public static void setEncodedDeviceToken(final String encodedDeviceToken) {
+		GameConfig.encodedDeviceToken = encodedDeviceToken;
 	}
 
-	public static void setLocale(final String locale) {
-		GameConfig.locale = locale;
+	public static void setAppId(final String appId) {
+		GameConfig.appId = appId;
 	}
 
-	public static String getLocale() { return locale;}
+	public static String getAppId() { return appId;}
 
 	public static void setOsVersion(final String osVersion) { GameConfig.osVersion = osVersion; }
 
 	public static String getOsVersion() { return osVersion; }
 
-	public static String getBaseUrl() {
-		return baseUrl;
+	public static String getSessionId() {
+		return sessionId;
 	}
 
-	public static void setBaseUrl(final String baseUrl) { GameConfig.baseUrl = baseUrl;}
+	public static void setSessionId(final String sessionId) { GameConfig.sessionId = sessionId;}
 
-	public static String getPushToken() {
-		return pushToken;
+	public static String getAesKey() {
+		return aesKey;
 	}
 
-	public static void setPushToken(final String pushToken) {
-		GameConfig.pushToken = pushToken;
+	public static void setAesKey(final String aesKey) {
+		GameConfig.aesKey = aesKey;
 	}
 }

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class ApiCallTask implements Runnable {
 
 	/**
-	 * Shared by every task and created lazily from the push token, so a later change of that token
-	 * is not picked up.
+	 * Shared by every task and created lazily from the AES key, so a later change of that key is
+	 * not picked up.
 	 */
 	private static volatile AesCipher cipher = null;
 	protected Listener callback = null;
@@ -71,25 +71,25 @@ public class ApiCallTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		// PushTokenが存在しない場合、APIの通信を行わない
-		if (GameConfig.getPushToken() == null || GameConfig.getPushToken().isEmpty()) {
-			// Without a push token there is nothing to build the cipher from, so the call ends
+		// AESキーが存在しない場合、APIの通信を行わない
+		if (GameConfig.getAesKey() == null || GameConfig.getAesKey().isEmpty()) {
+			// Without an AES key there is nothing to build the cipher from, so the call ends
 			// silently and finished stays false.
 			return;
 		}
 		HttpClient httpClient = new DefaultHttpClient();
 
 		try {
-			HttpPost httpPost = new HttpPost(GameConfig.getSessionKey() + params.buildUrl(get));// API URL
+			HttpPost httpPost = new HttpPost(GameConfig.getApiUrlPrefix() + params.buildUrl(get));// API URL
 
 			// Headerを設定
 			httpPost.setHeader("Content-Type", "text/plain");
-			httpPost.setHeader("x-appid", GameConfig.getLocale());
+			httpPost.setHeader("x-appid", GameConfig.getAppId());
 			httpPost.setHeader("x-appversion", GameConfig.getOsVersion());
 			httpPost.setHeader("x-devicetype", "ANDROID");
-			httpPost.setHeader("x-sessionid", GameConfig.getBaseUrl());
+			httpPost.setHeader("x-sessionid", GameConfig.getSessionId());
 			httpPost.setHeader("X-Requested-With", "XMLHttpRequest");
-			httpPost.setHeader("User-Agent", GameConfig.getDeviceToken());
+			httpPost.setHeader("User-Agent", GameConfig.getUserAgent());
 			StringEntity entity = null;
 			// Only POST sends a body; for a GET the parameters travel in the URL and the entity
 			// stays null.
@@ -106,13 +106,13 @@ public class ApiCallTask implements Runnable {
 					}
 					Logger.debug("json = " + json);
 					if (cipher == null) {
-						cipher = new AesCipher(GameConfig.getPushToken());
+						cipher = new AesCipher(GameConfig.getAesKey());
 					}
 					String encJson = cipher.encrypt(json);
 
 					entity = new StringEntity(encJson);// Parameters
 
-					Logger.debug("CallAPI url = " + GameConfig.getSessionKey() + params.buildUrl(get)
+					Logger.debug("CallAPI url = " + GameConfig.getApiUrlPrefix() + params.buildUrl(get)
 							+ " RequestString: " + encJson);
 				} catch (Exception e) {
 					throw e;
@@ -137,10 +137,10 @@ public class ApiCallTask implements Runnable {
 
 					// API CallとAPI返信の内容を出力
 					if (cipher == null) {
-						cipher = new AesCipher(GameConfig.getPushToken());
+						cipher = new AesCipher(GameConfig.getAesKey());
 					}
 
-					Logger.debug("[Response]CallAPI url = " + GameConfig.getSessionKey() + params.buildUrl(get)
+					Logger.debug("[Response]CallAPI url = " + GameConfig.getApiUrlPrefix() + params.buildUrl(get)
 							+ " Response: " + encResponseString);
 
 					// 返信内容を復号化する
