@@ -112,7 +112,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		
 		AppHelper appHelper = new AppHelper(this);
 		//reset session count
-		GameConfig.sessionCount = 0;
+		GameConfig.localPushCount = 0;
 		//cancel local push
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appHelper.context);
            int lastRequestCode = prefs.getInt("prefStype", 0);
@@ -155,7 +155,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
 
 	public String storeRequestCode(){
-		int lastRequestCode = GameConfig.sessionCount;
+		int lastRequestCode = GameConfig.localPushCount;
 
 		//save to sharedpreferences
 		AppHelper appHelper = new AppHelper(this);
@@ -166,7 +166,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		prefsEditor.commit();
 		
 		//reset value
-		GameConfig.sessionCount = 0;
+		GameConfig.localPushCount = 0;
 		
 		return "";
 	}
@@ -354,9 +354,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
 				Integer.parseInt(requestCode);
 				if (inSeconds > 0) {
-					//each push notification has a unique requestcode (appId+sessionCount)
+					//each push notification has a unique requestcode (appId+localPushCount)
 					AppHelper appHelper = new AppHelper(this);
-					int finalCode = GameConfig.appId+GameConfig.sessionCount;
+					int finalCode = GameConfig.appId+GameConfig.localPushCount;
 					long specTime = System.currentTimeMillis() + (inSeconds * 1000);
 
 					Intent notificationIntent = new Intent(appHelper.context, AlarmReceiver.class);
@@ -368,7 +368,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 					alarmManager.set(AlarmManager.RTC_WAKEUP, specTime, pendingIntent);
 					Logger.debug("localPush Ultis - requestcode = "+finalCode+ " second = "+inSeconds+" message = "+message);
 					//increase session count
-					GameConfig.sessionCount++;
+					GameConfig.localPushCount++;
 
 				}
 
@@ -399,9 +399,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				
 				Integer.parseInt(requestCode);
 				if (inHour >= 0 && inHour< 24 && inMinute >= 0 && inMinute < 60) {
-					//each push notification has a unique requestcode (appId+sessionCount)
+					//each push notification has a unique requestcode (appId+localPushCount)
 					AppHelper appHelper = new AppHelper(this);
-					int finalCode = GameConfig.appId+GameConfig.sessionCount;
+					int finalCode = GameConfig.appId+GameConfig.localPushCount;
 					
 					long specTime = 0l;
 					
@@ -441,7 +441,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
 					Logger.debug("localPushNotificationRepeating Ultis - requestcode = "+finalCode+ " hour = "+inHour+" message = "+message);
 					//increase session count
-					GameConfig.sessionCount++;
+					GameConfig.localPushCount++;
 				}
 
 			}
@@ -497,7 +497,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		Logger.debug("RESET_RESOURCE_MAP");
 		AppHelper appHelper = new AppHelper(this);
 		
-		GameConfig.requestHeaders = new HashMap<String, String>();
+		GameConfig.resourceMap = new HashMap<String, String>();
 		if (appHelper.context != null) {
 			String path = Environment.getExternalStorageDirectory().toString()+"/Android/data/"+appHelper.context.getPackageName()+"/files/";
 			File f = new File(path);        
@@ -510,7 +510,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 					String name = file[i].getName();
 					if (name.length() > 8) {
 						String key = name.substring(8);
-					    GameConfig.requestHeaders.put(key, name);
+					    GameConfig.resourceMap.put(key, name);
 					}
 				    
 				}

@@ -45,7 +45,7 @@ public abstract class DeviceTestBase {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         GameConfig.apiBaseUrl = "https://api.service.example";
-        GameConfig.coinCount = 0;
+        GameConfig.screenHeight = 0;
         jp.evrabex.nativegame.core.adr.api.GameConfig.setAesKey(null);
         for (Class<?> single : new Class<?>[] { FullWebViewManager.class, DialogWebViewManager.class, IndicatorHelper.class, AesKeyStore.class }) {
             ReflectionHelpers.setStaticField(single, "instance", null);

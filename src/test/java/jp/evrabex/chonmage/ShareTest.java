@@ -132,6 +132,6 @@ public class ShareTest extends DeviceTestBase {
         assertTrue(new File(files, "12345678").createNewFile());
         assertTrue(new File(files, "20240101banner.png").createNewFile());
         assertEquals("true", activity.resetResource());
-        assertEquals(Collections.singletonMap("banner.png", "20240101banner.png"), GameConfig.requestHeaders);
+        assertEquals(Collections.singletonMap("banner.png", "20240101banner.png"), GameConfig.resourceMap);
     }
 }

@@ -14,15 +14,15 @@ import jp.evrabex.nativegame.core.adr.util.SystemInfo;
  * Static settings for one environment, chosen once when the class loads.
  */
 public final class GameConfig {
-    public static Map<String, String> requestHeaders = null;
+    public static Map<String, String> resourceMap = null;
     public static String environment = "product";
     public static String apiBaseUrl;
     public static Boolean testMode;
     public static String displayName;
     public static int appId = 0;
-    public static int sessionCount = 0;
-    public static int coinCount = 0;
-    public static int stoneCount = 0;
+    public static int localPushCount = 0;
+    public static int screenHeight = 0;
+    public static int screenWidth = 0;
 
     static {
         if ("product".equals(environment)) {
@@ -44,9 +44,9 @@ public final class GameConfig {
         }
         // These values are set after the branch, so they are the same in every environment.
         appId = 150391;
-        sessionCount = 0;
-        coinCount = 0;
-        stoneCount = 0;
+        localPushCount = 0;
+        screenHeight = 0;
+        screenWidth = 0;
     }
 
     /**
@@ -81,19 +81,19 @@ public final class GameConfig {
             UnityPlayer.UnitySendMessage("CallbackReceiver", "SetStrAes", "SetStrAes");
     }
 
-    public static int getCoinCount() {
-        return coinCount;
+    public static int getScreenHeight() {
+        return screenHeight;
     }
 
-    public static int getStoneCount() {
-        return stoneCount;
+    public static int getScreenWidth() {
+        return screenWidth;
     }
 
-    public static void setCoinCount(int count) {
-        coinCount = count;
+    public static void setScreenHeight(int height) {
+        screenHeight = height;
     }
 
-    public static void setStoneCount(int count) {
-        stoneCount = count;
+    public static void setScreenWidth(int width) {
+        screenWidth = width;
     }
 }

@@ -62,9 +62,9 @@ public final class AppHelper {
 		headers.put("x-appid", "jp.evrabex.chonmage");
 		headers.put("x-devicetype", "ANDROID");
 		headers.put("x-market", "googleplay");
-		// The screen size is measured only while the stored coin count is zero or less, so after
+		// The screen size is measured only while the stored screen height is zero or less, so after
 		// the first call the cached values are reused.
-		if (GameConfig.getCoinCount() <= 0) {
+		if (GameConfig.getScreenHeight() <= 0) {
 			final DisplayMetrics dm = new DisplayMetrics();
 			// Needs UnityPlayer.currentActivity to be set, so this must run after the Unity
 			// activity exists.
@@ -111,13 +111,12 @@ public final class AppHelper {
 				measuredRealHeight = measuredRealWidth;
 				measuredRealWidth = temp;
 			}
-			// The long side is kept in the coin count and the short side in the stone count; the
-			// headers below send the short side as the width and the long side as the height.
-			GameConfig.setCoinCount(measuredRealHeight);
-			GameConfig.setStoneCount(measuredRealWidth);
+			// The long side is kept as the screen height and the short side as the screen width.
+			GameConfig.setScreenHeight(measuredRealHeight);
+			GameConfig.setScreenWidth(measuredRealWidth);
 		}
-		headers.put("x-webviewwidth", "" + GameConfig.getStoneCount());
-		headers.put("x-webviewheight", "" + GameConfig.getCoinCount());
+		headers.put("x-webviewwidth", "" + GameConfig.getScreenWidth());
+		headers.put("x-webviewheight", "" + GameConfig.getScreenHeight());
 		// The User-Agent header is replaced with the API user agent, which starts as an empty string
 		// until it is set.
 		headers.put("User-Agent", jp.evrabex.nativegame.core.adr.api.GameConfig.getUserAgent());
