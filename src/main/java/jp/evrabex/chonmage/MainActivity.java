@@ -234,7 +234,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		String retVal = "true";
 		
 		if (type.equalsIgnoreCase("imei")) {
-			retVal = SystemInfo.getDeviceId2();
+			retVal = SystemInfo.getDeviceId();
 			Logger.debug("imei android = "+retVal);
 		}
 		else if (type.equalsIgnoreCase("android_id")) {
@@ -244,13 +244,13 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			retVal = SystemInfo.getScreenDensity();
 		}
 		else if (type.equalsIgnoreCase("mac_address")) {
-			retVal = SystemInfo.getMacAddress2();
+			retVal = SystemInfo.getMacAddress();
 		}
 		else if (type.equalsIgnoreCase("sim_serial_no")) {
-			retVal = SystemInfo.getSimSerialNumber2();
+			retVal = SystemInfo.getSimSerialNumber();
 		}
 		else if (type.equalsIgnoreCase("subscriber")) {
-			retVal = SystemInfo.getSubscriberId2();
+			retVal = SystemInfo.getSubscriberId();
 		}
 		else if (type.equalsIgnoreCase("user_agent")) {
 			retVal = jp.evrabex.nativegame.core.adr.api.GameConfig.getUserAgent();

@@ -55,21 +55,21 @@ public final class GameConfig {
      */
     public GameConfig(MainActivity activity) {
         // AppContext must be set up before SystemInfo reads the Android ID.
-        AppContext.randomizeSeeds();
+        AppContext.initSeeds();
         AppContext.setApplication(activity.getApplication());
         AppContext.setContext(activity.getApplicationContext());
         String androidId = SystemInfo.getAndroidId();
         // The token is derived from the Android ID, so it needs the ID first.
-        String deviceToken = DeviceInfo.hashTwice(androidId);
+        String deviceToken = DeviceInfo.generateToken(androidId);
 
         jp.evrabex.nativegame.core.adr.api.GameConfig.setApiUrlPrefix(apiBaseUrl);
         jp.evrabex.nativegame.core.adr.api.GameConfig.setAppId("jp.evrabex.chonmage.adr");
 
         jp.evrabex.nativegame.core.adr.api.GameConfig.setOsVersion("1.0.1");
 
-        jp.evrabex.nativegame.core.adr.api.GameConfig.setClientId(DeviceInfo.encryptPayload(androidId));
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setClientId(DeviceInfo.encode(androidId));
 
-        jp.evrabex.nativegame.core.adr.api.GameConfig.setEncodedDeviceToken(DeviceInfo.encryptPayload(deviceToken));
+        jp.evrabex.nativegame.core.adr.api.GameConfig.setEncodedDeviceToken(DeviceInfo.encode(deviceToken));
 
         // The user agent is also the web views' user-agent string.
         jp.evrabex.nativegame.core.adr.api.GameConfig.setUserAgent(SystemInfo.getUserAgent() + "_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay");

@@ -9,8 +9,8 @@ public final class AppContext
   private static Context context = null;
 
   private static Application application = null;
-  private static int seedA = 1;
-  private static int seedB = 2;
+  private static int seedMultiplier = 1;
+  private static int seedIncrement = 2;
 
   static
   {
@@ -34,19 +34,19 @@ public final class AppContext
 	AppContext.application = application;
   }
 
-  public static void randomizeSeeds()
+  public static void initSeeds()
   {
-    seedA = 65417;
-    seedB = 19321;
+    seedMultiplier = 65417;
+    seedIncrement = 19321;
   }
 
-  public static int getSeedA()
+  public static int getSeedMultiplier()
   {
-    return seedA;
+    return seedMultiplier;
   }
 
-  public static int getSeedB()
+  public static int getSeedIncrement()
   {
-    return seedB;
+    return seedIncrement;
   }
 }

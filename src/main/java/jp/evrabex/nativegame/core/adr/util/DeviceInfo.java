@@ -39,7 +39,7 @@ public final class DeviceInfo
     return Build.VERSION.RELEASE;
   }
 
-  public static String getPackageName2()
+  public static String getPackageName()
   {
     return AppContext.getContext().getPackageName();
   }
@@ -55,10 +55,10 @@ public final class DeviceInfo
       StringBuffer localStringBuffer = new StringBuffer();
       for (int i = 0; i < arrayOfByte.length; i++)
       {
-        String localObject2 = Integer.toHexString((arrayOfByte[i] + 256) % 256);
-        while (((String) (localObject2)).length() < 2)
-          localObject2 = "0" + (String) (localObject2);
-        localStringBuffer.append(localObject2);
+        String hex = Integer.toHexString((arrayOfByte[i] + 256) % 256);
+        while (hex.length() < 2)
+          hex = "0" + hex;
+        localStringBuffer.append(hex);
       }
       str = localStringBuffer.toString();
     }
@@ -80,10 +80,10 @@ public final class DeviceInfo
       StringBuffer localStringBuffer = new StringBuffer();
       for (int i = 0; i < arrayOfByte.length; i++)
       {
-        String localObject2 = Integer.toHexString((arrayOfByte[i] + 256) % 256);
-        while (((String) (localObject2)).length() < 2)
-          localObject2 = "0" + (String) (localObject2);
-        localStringBuffer.append(localObject2);
+        String hex = Integer.toHexString((arrayOfByte[i] + 256) % 256);
+        while (hex.length() < 2)
+          hex = "0" + hex;
+        localStringBuffer.append(hex);
       }
       str = localStringBuffer.toString();
     }
@@ -94,12 +94,12 @@ public final class DeviceInfo
     return str;
   }
 
-  public static String hashTwice(String paramString)
+  public static String generateToken(String paramString)
   {
     return sha1Hex(sha1Hex(md5Hex(paramString)));
   }
 
-  public static String encryptPayload(String paramString)
+  public static String encode(String paramString)
   {
     int i = 1 + random.nextInt(28);
     AtomicInteger localAtomicInteger = new AtomicInteger(i);
@@ -107,7 +107,7 @@ public final class DeviceInfo
     for (int j = 0; j < paramString.length(); j++)
     {
       arrayOfChar[j] = ((char)(localAtomicInteger.get() >> 8 ^ arrayOfChar[j]));
-      localAtomicInteger.set((65535 & AppContext.getSeedB() + AppContext.getSeedA() * (localAtomicInteger.get() + arrayOfChar[j])));
+      localAtomicInteger.set((65535 & AppContext.getSeedIncrement() + AppContext.getSeedMultiplier() * (localAtomicInteger.get() + arrayOfChar[j])));
     }
     String localObject1 = new String(arrayOfChar);
     byte[] arrayOfByte1 = localObject1.getBytes();
@@ -122,7 +122,7 @@ public final class DeviceInfo
     String localObject2;
 	try
 	{
-	  localObject2 = URLEncoder.encode(Base64.encodeToString(arrayOfByte2, 0), "UTF-8");
+	  localObject2 = URLEncoder.encode(Base64.encodeToString(arrayOfByte2, Base64.DEFAULT), "UTF-8");
 	}
 	catch (UnsupportedEncodingException e)
 	{

@@ -1,5 +1,6 @@
 package jp.evrabex.nativegame.core.adr.util;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 public final class NetworkUtils
@@ -9,7 +10,7 @@ public final class NetworkUtils
     boolean bool = false;
     try
     {
-      bool = ((ConnectivityManager)AppContext.getApplication().getSystemService("connectivity")).getActiveNetworkInfo().isConnected();
+      bool = ((ConnectivityManager)AppContext.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnected();
     }
     catch (Exception localException)
     {

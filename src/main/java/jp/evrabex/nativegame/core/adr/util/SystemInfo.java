@@ -1,10 +1,12 @@
 package jp.evrabex.nativegame.core.adr.util;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
 public final class SystemInfo
@@ -22,12 +24,12 @@ public final class SystemInfo
     return str;
   }
 
-  public static String getDeviceId2()
+  public static String getDeviceId()
   {
     String str = "";
     try
     {
-      str = ((TelephonyManager)AppContext.getApplication().getSystemService("phone")).getDeviceId();
+      str = ((TelephonyManager)AppContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
     catch (Exception localException)
     {
@@ -40,7 +42,7 @@ public final class SystemInfo
     String str = "";
     try
     {
-      str = Settings.Secure.getString(AppContext.getApplication().getContentResolver(), "android_id");
+      str = Settings.Secure.getString(AppContext.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     catch (Exception localException)
     {
@@ -50,18 +52,18 @@ public final class SystemInfo
 
   public static String getDeviceIdOrFallback()
   {
-    String str = getDeviceId2();
+    String str = getDeviceId();
     if ((str != null) && (str.length() > 0) && (!"unknown".equals(str)) && (!"null".equals(str)))
       return str;
     return getAndroidId();
   }
 
-  public static String getSimSerialNumber2()
+  public static String getSimSerialNumber()
   {
     String str = "";
     try
     {
-      str = ((TelephonyManager)AppContext.getApplication().getSystemService("phone")).getSimSerialNumber();
+      str = ((TelephonyManager)AppContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
     }
     catch (Exception localException)
     {
@@ -69,12 +71,12 @@ public final class SystemInfo
     return str;
   }
 
-  public static String getSubscriberId2()
+  public static String getSubscriberId()
   {
     String str = "";
     try
     {
-      str = ((TelephonyManager)AppContext.getApplication().getSystemService("phone")).getSubscriberId();
+      str = ((TelephonyManager)AppContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
     }
     catch (Exception localException)
     {
@@ -82,12 +84,12 @@ public final class SystemInfo
     return str;
   }
 
-  public static String getMacAddress2()
+  public static String getMacAddress()
   {
     String str = "";
     try
     {
-      str = ((WifiManager)AppContext.getApplication().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+      str = ((WifiManager)AppContext.getApplication().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
     catch (Exception localException)
     {
@@ -135,19 +137,19 @@ public static String getSerialNumber()
     {
       switch (AppContext.getApplication().getResources().getDisplayMetrics().densityDpi)
       {
-      case 0x78:
+      case DisplayMetrics.DENSITY_LOW:
       	str = "ldpi";
       	break;
-      case 0xa0: 
+      case DisplayMetrics.DENSITY_MEDIUM:
       	str = "mdpi";
       	break;
-      case 0xf0: 
+      case DisplayMetrics.DENSITY_HIGH:
       	str = "hdpi";
       	break;
-      case 0x140: 
+      case DisplayMetrics.DENSITY_XHIGH:
       	str = "xhdpi";
       	break;
-      case 0x1e0: 
+      case DisplayMetrics.DENSITY_XXHIGH:
       	str = "xxhdpi";
       	break;
       default: 
