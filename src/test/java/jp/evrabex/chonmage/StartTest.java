@@ -18,7 +18,7 @@ public class StartTest extends DeviceTestBase {
     public void startFillsTheConfigAndAsksUnityForTheKey() {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertFalse(ReflectionHelpers.<String>getStaticField(GameConfig.class, "clientId").isEmpty());
-        assertFalse(ReflectionHelpers.<String>getStaticField(GameConfig.class, "countryCode").isEmpty());
+        assertFalse(ReflectionHelpers.<String>getStaticField(GameConfig.class, "encodedDeviceToken").isEmpty());
         assertTrue(GameConfig.getUserAgent().endsWith("_GNT_ANDROID_jp.evrabex.chonmage_1.0.1_googleplay"));
         assertEquals("https://api.service.example", GameConfig.getApiUrlPrefix());
         assertTrue(logged("PopAd", "init YOUR_POPAD_APP_ID on jp.evrabex.chonmage.MainActivity"));
