@@ -34,11 +34,11 @@ public class BillingManager implements BillingClient.OnSetupFinishedListener, Bi
         }
     }
 
-    public BillingManager(MainActivity activity, int mode) {
+    public BillingManager(MainActivity activity, int currentCoin) {
         this.activity = activity;
         synchronized (BillingManager.class) {
             this.helper = new BillingClient();
-            this.helper.init(this, mode);
+            this.helper.init(this, currentCoin);
         }
     }
 
@@ -55,37 +55,37 @@ public class BillingManager implements BillingClient.OnSetupFinishedListener, Bi
     }
 
     @Override
-    public final void onPurchaseFinished(BillingResult purchase, Purchase details) {
+    public final void onPurchaseFinished(BillingResult result, Purchase purchase) {
         // the result is reported to Unity from the UI thread
-        this.activity.runOnUiThread(new PurchaseResultTask(this, purchase, details));
+        this.activity.runOnUiThread(new PurchaseResultTask(this, result, purchase));
     }
 
     /**
      * Errors and cancels both end in the same failure dialog on the Unity side.
      */
-    static void onPurchaseError(BillingResult purchase) {
-        Logger.debug("onBillingPurchaseFinishedError" + purchase.message);
-        notifyPurchaseFailed(purchase);
+    static void onPurchaseError(BillingResult result) {
+        Logger.debug("onBillingPurchaseFinishedError" + result.message);
+        notifyPurchaseFailed(result);
     }
 
-    static void onPurchaseCanceled(BillingResult purchase) {
-        Logger.debug("onBillingPurchaseFinishedError" + purchase.message);
-        notifyPurchaseFailed(purchase);
+    static void onPurchaseCanceled(BillingResult result) {
+        Logger.debug("onBillingPurchaseFinishedError" + result.message);
+        notifyPurchaseFailed(result);
     }
 
-    static void notifyPurchaseFailed(BillingResult purchase) {
+    static void notifyPurchaseFailed(BillingResult result) {
         UnityPlayer.UnitySendMessage("CallbackReceiver", "HideIndicator", "");
-        UnityPlayer.UnitySendMessage("CallbackReceiver", "ShowDialogBuyCoinFailed", purchase.message);
+        UnityPlayer.UnitySendMessage("CallbackReceiver", "ShowDialogBuyCoinFailed", result.message);
     }
 
     /**
-     * A null details object sends nothing to Unity, so the indicator stays visible.
+     * A null purchase sends nothing to Unity, so the indicator stays visible.
      */
-    static void notifyPurchaseSuccess(BillingResult purchase, Purchase details) {
-        if (details != null) {
+    static void notifyPurchaseSuccess(BillingResult result, Purchase purchase) {
+        if (purchase != null) {
             UnityPlayer.UnitySendMessage("CallbackReceiver", "HideIndicator", "");
             UnityPlayer.UnitySendMessage("CallbackReceiver", "ShowDialodBuyCoinSuccess", "");
-            Logger.debug("onBillingPurchaseFinishedOK =  " + purchase.message);
+            Logger.debug("onBillingPurchaseFinishedOK =  " + result.message);
         }
     }
 }

@@ -8,24 +8,24 @@ import jp.evrabex.nativegame.core.adr.billing.model.Purchase;
  */
 final class PurchaseResultTask implements Runnable {
     final BillingManager owner;
-    private final BillingResult purchase;
-    private final Purchase details;
+    private final BillingResult result;
+    private final Purchase purchase;
 
-    PurchaseResultTask(BillingManager owner, BillingResult purchase, Purchase details) {
+    PurchaseResultTask(BillingManager owner, BillingResult result, Purchase purchase) {
         this.owner = owner;
+        this.result = result;
         this.purchase = purchase;
-        this.details = details;
     }
 
     @Override
     public final void run() {
         // A null result skips both earlier branches and falls into the error path.
-        if ((this.purchase != null) && (!this.purchase.isFailure())) {
-            BillingManager.notifyPurchaseSuccess(this.purchase, this.details);
-        } else if ((this.purchase != null) && (this.purchase.responseCode == 1)) {
-            BillingManager.onPurchaseCanceled(this.purchase);
+        if ((this.result != null) && (!this.result.isFailure())) {
+            BillingManager.notifyPurchaseSuccess(this.result, this.purchase);
+        } else if ((this.result != null) && (this.result.responseCode == 1)) {
+            BillingManager.onPurchaseCanceled(this.result);
         } else {
-            BillingManager.onPurchaseError(this.purchase);
+            BillingManager.onPurchaseError(this.result);
         }
     }
 }
