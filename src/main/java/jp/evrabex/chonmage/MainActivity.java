@@ -50,7 +50,7 @@ import jp.evrabex.chonmage.webview.FullWebViewManager;
 import jp.evrabex.chonmage.webview.ShowFullWebViewTask;
 import jp.evrabex.nativegame.core.adr.billing.BillingClient;
 import jp.evrabex.nativegame.core.adr.billing.BillingSession;
-import jp.evrabex.nativegame.core.adr.billing.SetupResponseHandler;
+import jp.evrabex.nativegame.core.adr.billing.PayloadResponseHandler;
 import jp.evrabex.nativegame.core.adr.billing.helper.LaunchPurchaseCallback;
 import jp.evrabex.nativegame.core.adr.billing.model.BillingResult;
 import jp.evrabex.nativegame.core.adr.request.GetPayloadTask;
@@ -318,8 +318,8 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				BillingSession request = new BillingSession();
 				LaunchPurchaseCallback callback = new LaunchPurchaseCallback(helper, this, billingManager, itemId, price);
 				if (itemId != null && itemId.length() > 0) {
-					request.errorListener = callback;
-					new GetPayloadTask().send(new SetupResponseHandler(request), itemId);
+					request.payloadListener = callback;
+					new GetPayloadTask().send(new PayloadResponseHandler(request), itemId);
 				}
 			}
 			Logger.debug("onlaunchPurchaseFlow");
@@ -333,7 +333,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 288001 && inAppBilling != null){
+		if (requestCode == BillingClient.PURCHASE_REQUEST_CODE && inAppBilling != null){
 			inAppBilling.helper.handleActivityResult(requestCode, resultCode, data);
 		}else if (requestCode == 15031991){
 			//share fb, tw and line

@@ -34,7 +34,7 @@ public final class BillingClient
 {
   static final int API_VERSION = 3;
   static final String ITEM_TYPE_INAPP = "inapp";
-  static final int PURCHASE_REQUEST_CODE = 288001;
+  public static final int PURCHASE_REQUEST_CODE = 288001;
 
   public boolean setupDone = false;
   public Context context = null;
@@ -171,7 +171,7 @@ public final class BillingClient
     localBillingSession.purchase = paramPurchase;
     localBillingSession.oldPurchase = paramPurchase;
     localBillingSession.purchaseListener = paramBillingClient.purchaseFinishedListener;
-    localBillingSession.consumeListenerRef = new PurchaseStepCallback(paramBillingClient, localBillingSession);
+    localBillingSession.verifyListener = new PurchaseStepCallback(paramBillingClient, localBillingSession);
     new VerifyPurchaseTask().send(new VerifyResponseHandler(localBillingSession), paramPurchase.json, paramPurchase.signature);
   }
 
@@ -181,12 +181,12 @@ public final class BillingClient
   }
 
   /**
-   * Reports the consumed purchase with update_item; PurchaseResponseHandler ends the flow.
+   * Reports the consumed purchase with update_item; UpdateItemResponseHandler ends the flow.
    */
   final void reportConsumed(BillingSession paramBillingSession)
   {
     long l = System.currentTimeMillis();
-    new UpdateItemTask().send(new PurchaseResponseHandler(paramBillingSession, l), paramBillingSession.purchase.developerPayload, this.coins, l);
+    new UpdateItemTask().send(new UpdateItemResponseHandler(paramBillingSession, l), paramBillingSession.purchase.developerPayload, this.coins, l);
   }
 
   static void consumePurchase(BillingClient paramBillingClient, Purchase paramPurchase)

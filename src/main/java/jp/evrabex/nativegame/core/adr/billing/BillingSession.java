@@ -5,31 +5,31 @@ import jp.evrabex.nativegame.core.adr.billing.model.Purchase;
 
 public final class BillingSession
 {
-  public ErrorListener errorListener;
+  public PayloadListener payloadListener;
   Purchase oldPurchase;
   PurchaseListener purchaseListener;
   BillingResult result;
   Purchase purchase;
-  ConsumeListener consumeListenerRef;
+  VerifyListener verifyListener;
 
   public BillingSession()
   {
     this.result = null;
-    this.errorListener = null;
+    this.payloadListener = null;
     this.purchase = null;
-    this.consumeListenerRef = null;
+    this.verifyListener = null;
     this.oldPurchase = null;
     this.purchaseListener = null;
   }
 
-  public static interface ErrorListener
+  public static interface PayloadListener
   {
-    public abstract void onError(BillingResult paramBillingResult, String paramString);
+    public abstract void onPayload(BillingResult paramBillingResult, String paramPayload);
   }
 
-  public static interface ConsumeListener
+  public static interface VerifyListener
   {
-    public abstract void onConsumeFinished(BillingResult paramBillingResult, Purchase paramPurchase);
+    public abstract void onVerifyFinished(BillingResult paramBillingResult, Purchase paramPurchase);
   }
 
   public static interface PurchaseListener

@@ -45,8 +45,6 @@ final class ConsumePurchasesTask
     if (this.finishListener != null)
     {
       // the multi-consume listener is not called back
-      BillingClient.MultiConsumeFinishedListener localListener = this.finishListener;
-      List localPurchases = this.purchases;
     }
   }
 }

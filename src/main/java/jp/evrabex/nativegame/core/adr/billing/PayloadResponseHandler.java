@@ -5,12 +5,12 @@ import jp.evrabex.nativegame.core.adr.billing.model.BillingResult;
 import jp.evrabex.nativegame.core.adr.response.ApiResponse;
 import jp.evrabex.nativegame.core.adr.response.GetPayloadResponse;
 
-public final class SetupResponseHandler
+public final class PayloadResponseHandler
   implements Listener
 {
   final BillingSession session;
 
-  public SetupResponseHandler(BillingSession paramBillingSession)
+  public PayloadResponseHandler(BillingSession paramBillingSession)
   {
     this.session = paramBillingSession;
   }
@@ -19,7 +19,7 @@ public final class SetupResponseHandler
   public final void onMessage(String paramString)
   {
     this.session.result = new BillingResult(-1001, paramString);
-    this.session.errorListener.onError(this.session.result, null);
+    this.session.payloadListener.onPayload(this.session.result, null);
   }
 
   @Override
@@ -29,10 +29,10 @@ public final class SetupResponseHandler
     if ((paramApiResponse != null) && (paramApiResponse.isSuccess()) && (((GetPayloadResponse)paramApiResponse).payload != null) && (((GetPayloadResponse)paramApiResponse).payload.length() > 0))
     {
       this.session.result = new BillingResult(0, str);
-      this.session.errorListener.onError(this.session.result, ((GetPayloadResponse)paramApiResponse).payload);
+      this.session.payloadListener.onPayload(this.session.result, ((GetPayloadResponse)paramApiResponse).payload);
       return;
     }
     this.session.result = new BillingResult(-1001, paramApiResponse.getErrorMessage());
-    this.session.errorListener.onError(this.session.result, str);
+    this.session.payloadListener.onPayload(this.session.result, str);
   }
 }

@@ -9,7 +9,7 @@ import jp.evrabex.nativegame.core.adr.billing.model.Purchase;
  * purchase listener.
  */
 final class PurchaseStepCallback
-  implements BillingSession.ConsumeListener, BillingClient.ConsumeFinishedListener
+  implements BillingSession.VerifyListener, BillingClient.ConsumeFinishedListener
 {
   final BillingClient owner;
   private final BillingSession session;
@@ -24,7 +24,7 @@ final class PurchaseStepCallback
    * The game server's check finished.
    */
   @Override
-  public final void onConsumeFinished(BillingResult paramBillingResult, Purchase paramPurchase)
+  public final void onVerifyFinished(BillingResult paramBillingResult, Purchase paramPurchase)
   {
     if (paramBillingResult.isSuccess())
       this.owner.consume(paramPurchase, this);

@@ -5,15 +5,15 @@ import jp.evrabex.nativegame.core.adr.billing.model.BillingResult;
 import jp.evrabex.nativegame.core.adr.response.ApiResponse;
 import jp.evrabex.nativegame.core.adr.response.UpdateItemResponse;
 
-final class PurchaseResponseHandler
+final class UpdateItemResponseHandler
   implements Listener
 {
-  private final long requestCode;
+  private final long requestTime;
   final BillingSession session;
 
-  PurchaseResponseHandler(BillingSession paramBillingSession, long paramLong)
+  UpdateItemResponseHandler(BillingSession paramBillingSession, long paramLong)
   {
-    this.requestCode = paramLong;
+    this.requestTime = paramLong;
     this.session = paramBillingSession;
   }
 
@@ -30,9 +30,9 @@ final class PurchaseResponseHandler
     if ((paramApiResponse != null) && (paramApiResponse.isSuccess()))
     {
       UpdateItemResponse localUpdateItemResponse = (UpdateItemResponse)paramApiResponse;
-      this.session.oldPurchase.requestTime = localUpdateItemResponse.itemNum;
-      this.session.oldPurchase.responseTime = localUpdateItemResponse.itemId;
-      if (localUpdateItemResponse.originalTime == this.requestCode)
+      this.session.oldPurchase.itemNum = localUpdateItemResponse.itemNum;
+      this.session.oldPurchase.itemId = localUpdateItemResponse.itemId;
+      if (localUpdateItemResponse.originalTime == this.requestTime)
         this.session.result = new BillingResult(0, null);
       else
         this.session.result = new BillingResult(-1003, paramApiResponse.getErrorMessage());

@@ -19,7 +19,7 @@ final class VerifyResponseHandler
   public final void onMessage(String paramString)
   {
     this.session.result = new BillingResult(-1003, paramString);
-    this.session.consumeListenerRef.onConsumeFinished(this.session.result, this.session.purchase);
+    this.session.verifyListener.onVerifyFinished(this.session.result, this.session.purchase);
   }
 
   @Override
@@ -31,14 +31,14 @@ final class VerifyResponseHandler
       if (this.session.purchase.developerPayload.equals(localVerifyPurchaseResponse.payload))
       {
         this.session.result = new BillingResult(0, null);
-        this.session.consumeListenerRef.onConsumeFinished(this.session.result, this.session.purchase);
+        this.session.verifyListener.onVerifyFinished(this.session.result, this.session.purchase);
         return;
       }
       this.session.result = new BillingResult(-1003, "Something wrong with response payload");
-      this.session.consumeListenerRef.onConsumeFinished(this.session.result, this.session.purchase);
+      this.session.verifyListener.onVerifyFinished(this.session.result, this.session.purchase);
       return;
     }
     this.session.result = new BillingResult(-1003, paramApiResponse.getErrorMessage());
-    this.session.consumeListenerRef.onConsumeFinished(this.session.result, this.session.purchase);
+    this.session.verifyListener.onVerifyFinished(this.session.result, this.session.purchase);
   }
 }

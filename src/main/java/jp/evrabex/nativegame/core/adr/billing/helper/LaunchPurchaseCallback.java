@@ -13,7 +13,7 @@ import jp.evrabex.nativegame.core.adr.billing.model.BillingResult;
  * manager's product on the UI thread, a failed one ends at the manager, which tells Unity.
  */
 public final class LaunchPurchaseCallback
-  implements BillingSession.ErrorListener, Runnable
+  implements BillingSession.PayloadListener, Runnable
 {
   final BillingClient owner;
   private final Activity activity;
@@ -32,11 +32,11 @@ public final class LaunchPurchaseCallback
   }
 
   @Override
-  public final void onError(BillingResult paramBillingResult, String paramString)
+  public final void onPayload(BillingResult paramBillingResult, String paramPayload)
   {
     if (paramBillingResult.isSuccess())
     {
-      this.payload = paramString;
+      this.payload = paramPayload;
       this.activity.runOnUiThread(this);
     }
     else

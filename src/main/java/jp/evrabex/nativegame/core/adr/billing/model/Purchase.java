@@ -16,8 +16,8 @@ public final class Purchase
   int purchaseState;
   public String json;
   long sequence = 0L;
-  public long requestTime = 0L;
-  public long responseTime = 0L;
+  public long itemNum = 0L;
+  public long itemId = 0L;
 
   public Purchase(String paramString1, String paramString2, String paramString3)
     throws JSONException
