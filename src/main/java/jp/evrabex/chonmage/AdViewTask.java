@@ -22,14 +22,13 @@ final class AdViewTask implements Runnable {
     @Override
     public final void run() {
         RelativeLayout relativeLayout = new RelativeLayout(this.activity);
-        // -1 is MATCH_PARENT for both sides, so the overlay covers the whole content area.
-        this.activity.addContentView(relativeLayout, new ViewGroup.LayoutParams(-1, -1));
+        // The overlay covers the whole content area.
+        this.activity.addContentView(relativeLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2) for the banner.
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // align the banner with the bottom of the parent
-        adParams.addRule(12);
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         // The ad view is added to a parent here; running this twice would add the same view to a
         // second parent and throw.

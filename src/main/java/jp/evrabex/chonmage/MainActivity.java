@@ -529,7 +529,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	public String openFullWebview(final String url) {
 		if (url != null && !url.equals("")) {
 			FullWebViewManager fullWebViewManager = FullWebViewManager.getInstance();
-			fullWebViewManager.currentUrl = AesKeyStore.getInstance().getAuthValue();
+			fullWebViewManager.authValue = AesKeyStore.getInstance().getAuthValue();
 			Activity activity = UnityPlayer.currentActivity;
 			fullWebViewManager.isShowing = true;
 			activity.runOnUiThread(new ShowFullWebViewTask(fullWebViewManager, activity, url));

@@ -72,7 +72,7 @@ public class WebViewTest extends DeviceTestBase {
         assertEquals(userAgent, headers.get("User-Agent"));
         assertEquals(userAgent, FullWebViewManager.getInstance().webView.getSettings().getUserAgentString());
         // the page's bridge holds the stored auth value
-        assertEquals("", ReflectionHelpers.getField(web.getJavascriptInterface("Unity"), "objectName"));
+        assertEquals("", ReflectionHelpers.getField(web.getJavascriptInterface("Unity"), "authValue"));
 
         ArrayList<View> close = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(close, activity.getString(R.string.close_label), View.FIND_VIEWS_WITH_TEXT);
@@ -120,7 +120,7 @@ public class WebViewTest extends DeviceTestBase {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.wv_sample));
         assertEquals(PAGE, web.getLastLoadedUrl());
         // the page's bridge holds the stored auth value, not the count
-        assertEquals("", ReflectionHelpers.getField(web.getJavascriptInterface("Unity"), "objectName"));
+        assertEquals("", ReflectionHelpers.getField(web.getJavascriptInterface("Unity"), "authValue"));
         assertEquals(0.7f, weight(R.id.wv_sample), 1e-6);
         assertEquals(0.2f, weight(R.id.ll_webview2), 1e-6);
         assertEquals(0.25f, weight(R.id.ll_webview4), 1e-6);

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class DialogWebViewManager {
     private static DialogWebViewManager instance;
-    public String currentUrl = null;
+    public String authValue = null;
     public boolean isShowing = false;
     RelativeLayout layout;
     WebView webView;
@@ -33,8 +33,8 @@ public final class DialogWebViewManager {
     /**
      * Records state at once, but builds the views later on the UI thread.
      */
-    public final void show(String url, float webViewWeight, float headerRes, float footerRes, float bodyRes, String currentUrl) {
-        this.currentUrl = currentUrl;
+    public final void show(String url, float webViewWeight, float headerRes, float footerRes, float bodyRes, String authValue) {
+        this.authValue = authValue;
         this.isShowing = true;
         Activity activity = UnityPlayer.currentActivity;
 
@@ -43,10 +43,10 @@ public final class DialogWebViewManager {
     }
 
     final class DialogWebViewBridge {
-        private String objectName;
+        private String authValue;
 
-        public DialogWebViewBridge(String currentUrl) {
-            this.objectName = currentUrl;
+        public DialogWebViewBridge(String authValue) {
+            this.authValue = authValue;
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class FullWebViewManager {
     private static FullWebViewManager instance;
-    public String currentUrl = null;
+    public String authValue = null;
     public boolean isShowing = false;
     RelativeLayout layout;
     public WebView webView;
@@ -44,10 +44,10 @@ public final class FullWebViewManager {
     }
 
     final class FullWebViewBridge {
-        private String objectName;
+        private String authValue;
 
-        public FullWebViewBridge(String currentUrl) {
-            this.objectName = currentUrl;
+        public FullWebViewBridge(String authValue) {
+            this.authValue = authValue;
         }
     }
 }

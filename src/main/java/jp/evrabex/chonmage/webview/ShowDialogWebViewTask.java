@@ -2,11 +2,15 @@ package jp.evrabex.chonmage.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -55,15 +59,14 @@ final class ShowDialogWebViewTask implements Runnable {
             this.owner.dialog = new Dialog(this.activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             this.owner.layout = ((RelativeLayout) inflater.inflate(this.activity.getResources().getIdentifier("dialog_webview", "layout", this.activity.getPackageName()), null));
-            // Window feature 1 is FEATURE_NO_TITLE; it must be requested before content is added.
-            this.owner.dialog.requestWindowFeature(1);
+            // The feature must be requested before content is added.
+            this.owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.owner.dialog.setCancelable(false);
             // The layout goes into the activity, not the dialog; the dialog is never shown here.
-            this.activity.addContentView(this.owner.layout, new ViewGroup.LayoutParams(-1, -1));
+            this.activity.addContentView(this.owner.layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            this.owner.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // 1024 is FLAG_FULLSCREEN, set as both value and mask.
-            this.owner.dialog.getWindow().setFlags(1024, 1024);
+            this.owner.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.owner.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             this.owner.dialog.setOnCancelListener(new DialogCancelListener(this));
             // Views are looked up by name at run time; a missing id gives 0 and a null view, which
@@ -77,9 +80,9 @@ final class ShowDialogWebViewTask implements Runnable {
             this.owner.progressBar = ((ProgressBar) this.owner.layout.findViewById(resId));
             this.owner.webView.setWebChromeClient(new DialogWebChromeClient(this));
             this.owner.webView.setWebViewClient(new UnityWebViewClient(UnityPlayer.currentActivity, "DialogWebView"));
-            // Exposed to page script as "Unity"; the bridge holds the URL stored before this task
-            // was posted.
-            this.owner.webView.addJavascriptInterface(this.owner.new DialogWebViewBridge(this.owner.currentUrl), "Unity");
+            // Exposed to page script as "Unity"; the bridge holds the auth value stored before this
+            // task was posted.
+            this.owner.webView.addJavascriptInterface(this.owner.new DialogWebViewBridge(this.owner.authValue), "Unity");
             WebSettings settings = this.owner.webView.getSettings();
             settings.setSupportZoom(false);
             settings.setJavaScriptEnabled(true);
@@ -87,9 +90,9 @@ final class ShowDialogWebViewTask implements Runnable {
                 settings.setAllowUniversalAccessFromFileURLs(false);
             }
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            // Cache mode 2 is LOAD_NO_CACHE, so each page comes from the network.
-            settings.setCacheMode(2);
-            String databasePath = this.owner.webView.getContext().getDir("databases", 0).getPath();
+            // Each page comes from the network.
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            String databasePath = this.owner.webView.getContext().getDir("databases", Context.MODE_PRIVATE).getPath();
             settings.setDatabaseEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setDatabasePath(databasePath);

@@ -2,10 +2,14 @@ package jp.evrabex.chonmage.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -42,14 +46,14 @@ public final class ShowFullWebViewTask implements Runnable {
             this.owner.dialog = new Dialog(this.activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             this.owner.layout = ((RelativeLayout) inflater.inflate(this.activity.getResources().getIdentifier("full_webview", "layout", this.activity.getPackageName()), null));
-            this.owner.dialog.requestWindowFeature(1);
+            this.owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Unlike the dialog variant, this layout is the dialog's content, so show() displays
             // it.
-            this.owner.dialog.setContentView(this.owner.layout, new ViewGroup.LayoutParams(-1, -1));
-            this.owner.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.owner.dialog.setContentView(this.owner.layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            this.owner.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.owner.dialog.setCancelable(false);
 
-            this.owner.dialog.getWindow().setFlags(1024, 1024);
+            this.owner.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.owner.dialog.setOnCancelListener(new FullWebViewCancelListener(this));
             // A web view kept from before is reused, but close() always clears it with the dialog.
             if (this.owner.webView == null) {
@@ -64,7 +68,7 @@ public final class ShowFullWebViewTask implements Runnable {
             this.owner.webView.clearHistory();
             this.owner.webView.setWebChromeClient(new FullWebChromeClient(this));
             this.owner.webView.setWebViewClient(new UnityWebViewClient(UnityPlayer.currentActivity, "FullWebView"));
-            this.owner.webView.addJavascriptInterface(this.owner.new FullWebViewBridge(this.owner.currentUrl), "Unity");
+            this.owner.webView.addJavascriptInterface(this.owner.new FullWebViewBridge(this.owner.authValue), "Unity");
             WebSettings settings = this.owner.webView.getSettings();
             settings.setSupportZoom(false);
             settings.setJavaScriptEnabled(true);
@@ -72,9 +76,8 @@ public final class ShowFullWebViewTask implements Runnable {
                 settings.setAllowUniversalAccessFromFileURLs(false);
             }
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            // Cache mode 2 is LOAD_NO_CACHE.
-            settings.setCacheMode(2);
-            String databasePath = this.owner.webView.getContext().getDir("databases", 0).getPath();
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            String databasePath = this.owner.webView.getContext().getDir("databases", Context.MODE_PRIVATE).getPath();
             settings.setDatabaseEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setDatabasePath(databasePath);

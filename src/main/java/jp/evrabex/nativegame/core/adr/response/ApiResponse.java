@@ -35,7 +35,6 @@ public class ApiResponse {
 			return false;
 		}
 		try {
-			new StringBuilder(getClass().getSimpleName()).append(toJson);
 			json = new JSONObject(toJson);// ResponseからJSONObjectを作成する
 			if (json == null) {
 				errorMessage = "Cannot convert json string to json object";

@@ -1,5 +1,6 @@
 package jp.evrabex.nativegame.core.adr.push.gcm;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,6 @@ public class Receiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        new StringBuilder("OnReceive: ").append(intent.getAction());
         if (!initialized) {
             initialized = true;
             String name = getClass().getName();
@@ -18,6 +18,6 @@ public class Receiver extends BroadcastReceiver {
             }
         }
         BaseIntentService.startIntentService(context,intent,context.getPackageName() + ".gcm.GCMIntentService");
-        setResult(-1, null, null);
+        setResult(Activity.RESULT_OK, null, null);
     }
 }
