@@ -83,7 +83,7 @@ public class BaseArtAdManager {
 		return appId;
 	}
 
-	public String getSeverUrl() {
+	public String getServerUrl() {
 		return serverUrl;
 	}
 

@@ -41,7 +41,7 @@ public class Conversion {
 				event.name().toLowerCase(Locale.US), Constants.SDK_VERSION_STRING });
 		String rurl = Util.isEmpty(url) ? "default" : url;
 		try {
-			return manager.getSeverUrl() + path + "&_rurl=" + URLEncoder.encode(rurl, "UTF-8");
+			return manager.getServerUrl() + path + "&_rurl=" + URLEncoder.encode(rurl, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			ArtLog.e(Constants.LOG_TAG, "unsupported encoding. " + e.getMessage());
 			return "";

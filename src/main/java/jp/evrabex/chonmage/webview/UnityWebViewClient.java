@@ -24,11 +24,11 @@ public final class UnityWebViewClient extends WebViewClient {
     private boolean enabled = true;
     private String mode;
 
-    public UnityWebViewClient(Context context, String _mode) {
+    public UnityWebViewClient(Context context, String mode) {
         if (this.context == null) {
             this.context = context;
         }
-        this.mode = _mode;
+        this.mode = mode;
     }
 
     @Override

@@ -168,7 +168,7 @@ public class LtvConversion {
         xuniq = baseArtAdManager.getXuniq();
         // The xuniq values are re-read on every call so the URL carries the manager's current
         // ones, but xuniq_add2 is only read once in init.
-        String url = Util.formatUrl("/p/cv?_app={0}&_xuid={1}&_xuniq={2}&_xuniq_add1={3}&_xuniq_add2={4}&_sdkver={5}&_unity=1", new String[] {appId, xuid, xuniq, xuniq_add1, xuniq_add2,sdkver});
+        String url = Util.formatUrl(Constants.URL_LTV_CONVERSION, new String[] {appId, xuid, xuniq, xuniq_add1, xuniq_add2,sdkver});
         String params = getParams();
         if (!Util.isEmpty(params)) {
             url = url + "&" + params;
@@ -186,7 +186,7 @@ public class LtvConversion {
     private String getOpenBrowserUrl(String redirectUrl) {
         xuniq_add1 = baseArtAdManager.getXuniqAdd1();
         xuniq = baseArtAdManager.getXuniq();
-        String url = Util.formatUrl("/p/ls?_app={0}&_xuid={1}&_xuniq={2}&_xuniq_add1={3}&_xuniq_add2={4}&_sdkver={5}&_unity=1", new String[] {appId, xuid, xuniq, xuniq_add1, xuniq_add2,sdkver});
+        String url = Util.formatUrl(Constants.URL_OPEN_BROWSER, new String[] {appId, xuid, xuniq, xuniq_add1, xuniq_add2,sdkver});
         String params = getParams();
         if (!Util.isEmpty(params)) {
             url = url + "&" + params;
@@ -201,7 +201,7 @@ public class LtvConversion {
             // than starting new parameters.
             url =  url + "&_rurl="+URLEncoder.encode(rurl,"UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Log.e("ART",
+            Log.e(Constants.LOG_TAG,
                     "サポートされていないエンコード",
                     e);
             // On failure the caller gets an empty string instead of a URL.
@@ -263,7 +263,7 @@ public class LtvConversion {
                     // Only the value is URL-encoded; the key is appended as given.
                     params = key + "=" + URLEncoder.encode(val, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    Log.e("ART",
+                    Log.e(Constants.LOG_TAG,
                             "サポートされていないエンコード",
                             e);
                     // One encoding failure drops every extra parameter, not just this one.
@@ -317,9 +317,9 @@ public class LtvConversion {
         xuniq = baseArtAdManager.getXuniq();
         xuniq_add2 = baseArtAdManager.getXuniqAdd2();
         xuid = baseArtAdManager.getXuid();
-        serverUrl = baseArtAdManager.getSeverUrl();
+        serverUrl = baseArtAdManager.getServerUrl();
         context = baseArtAdManager.getContext();
         // This version string is sent as _sdkver on every request.
-        this.sdkver = "v2.1.1";
+        this.sdkver = Constants.SDK_VERSION_STRING;
     }
 }
