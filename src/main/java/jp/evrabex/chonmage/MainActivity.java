@@ -617,51 +617,41 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		if(aesKeyStore.iv == null) {
 			aesKeyStore.iv = aesKeyStore.decrypt("");
 		}
-		String iv = aesKeyStore.iv;
         if(aesKeyStore.salt == null) {
 			aesKeyStore.salt = aesKeyStore.decrypt("");
 		}
-		String salt = aesKeyStore.salt;
 
         if(aesKeyStore.secret == null) {
 			aesKeyStore.secret = aesKeyStore.decrypt("");
         }
-		String secret = aesKeyStore.secret;
 
         if(aesKeyStore.token == null) {
 			aesKeyStore.token = aesKeyStore.decrypt("");
 		}
-		String token = aesKeyStore.token;
 
         if(aesKeyStore.hash == null) {
 			aesKeyStore.hash = aesKeyStore.decrypt("");
 		}
-		String hash = aesKeyStore.hash;
         if(aesKeyStore.digest == null) {
 			aesKeyStore.digest = aesKeyStore.decrypt("");
 		}
-		String digest = aesKeyStore.digest;
         if(aesKeyStore.prefix == null) {
 			aesKeyStore.prefix = aesKeyStore.decrypt("");
 			
 		}
-		String prefix = aesKeyStore.prefix;
         if(aesKeyStore.suffix == null) {
 			aesKeyStore.suffix = aesKeyStore.decrypt("");
 
 		}
-		String suffix = aesKeyStore.suffix;
 		aesKeyStore.getAuthValue();
         if(aesKeyStore.pepper == null) {
 			aesKeyStore.pepper = aesKeyStore.decrypt("");
 
 		}
-		String pepper = aesKeyStore.pepper;
 		if(aesKeyStore.nonce == null) {
 			aesKeyStore.nonce =aesKeyStore.decrypt("");
 
 		}
-		String nonce = aesKeyStore.nonce;
 		Logger.debug("Key_AES Key set");
 		return "true";
 	}
@@ -695,7 +685,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 					twitter.message = message;
 					twitter.imagePath = imgPath;
 					twitter.useDialog = false;
-					((Activity)twitter.activity).runOnUiThread(new TwitterShareTask(twitter));
+					twitter.activity.runOnUiThread(new TwitterShareTask(twitter));
 				}
 			}else {
 				Logger.debug("ShareTW not online");
@@ -723,7 +713,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				fb.message = message;
 				fb.imagePath = imgPath;
 				fb.useDialog = false;
-				((Activity)fb.activity).runOnUiThread(new FacebookShareTask(fb));
+				fb.activity.runOnUiThread(new FacebookShareTask(fb));
 			}
 		}else {
 			Logger.debug("ShareFB not online");
@@ -745,7 +735,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			String url = "http://line.naver.jp/R/msg/text/?"+message;
 		    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		    intent.putExtra("type", "line_sharing");
-		    ((Activity) UnityPlayer.currentActivity).startActivityForResult(intent, 15031991);
+		    UnityPlayer.currentActivity.startActivityForResult(intent, 15031991);
 		}else {
 			Logger.debug("shareLine not online");
 			UnityPlayer.UnitySendMessage("GameCallbackManager","ShareSocialFailed","");

@@ -150,11 +150,11 @@ public class ApiCallTask implements Runnable {
 					// An empty decrypted body is reported as a message rather than being handed to
 					// the response parser.
 					if (responseString.length() > 0) {
-						ApiResponse response2 = params.createResponse();
-						response2.parse(responseString);
+						ApiResponse apiResponse = params.createResponse();
+						apiResponse.parse(responseString);
 
 						if (!cancelled)
-							callback.onResponse(response2);// 通信結果をコールバックへ渡す
+							callback.onResponse(apiResponse);// 通信結果をコールバックへ渡す
 					} else {
 						if (!cancelled)
 							callback.onMessage("Response is empty");
