@@ -96,14 +96,14 @@ public final class BillingClient
     try
     {
       Bundle localBundle = this.service.getBuyIntent(API_VERSION, this.context.getPackageName(), paramProductId, ITEM_TYPE_INAPP, paramPayload);
-      int i = getResponseCode(localBundle);
-      if (i == 0)
+      int responseCode = getResponseCode(localBundle);
+      if (responseCode == 0)
       {
         PendingIntent localPendingIntent = localBundle.getParcelable("BUY_INTENT");
         paramActivity.startIntentSenderForResult(localPendingIntent.getIntentSender(), PURCHASE_REQUEST_CODE, new Intent(), 0, 0, 0);
         return;
       }
-      localBillingResult = new BillingResult(i, "The store gave no buy intent");
+      localBillingResult = new BillingResult(responseCode, "The store gave no buy intent");
     }
     catch (RemoteException localRemoteException)
     {
@@ -134,14 +134,14 @@ public final class BillingClient
     }
     else
     {
-      int i = getResponseCode(paramIntent.getExtras());
-      String str1 = paramIntent.getStringExtra("INAPP_PURCHASE_DATA");
-      String str2 = paramIntent.getStringExtra("INAPP_DATA_SIGNATURE");
-      if ((paramResultCode != Activity.RESULT_OK) || (i != 0))
+      int responseCode = getResponseCode(paramIntent.getExtras());
+      String purchaseData = paramIntent.getStringExtra("INAPP_PURCHASE_DATA");
+      String dataSignature = paramIntent.getStringExtra("INAPP_DATA_SIGNATURE");
+      if ((paramResultCode != Activity.RESULT_OK) || (responseCode != 0))
       {
-        localBillingResult = new BillingResult(paramResultCode == Activity.RESULT_OK ? i : -1006, "The store did not complete the purchase");
+        localBillingResult = new BillingResult(paramResultCode == Activity.RESULT_OK ? responseCode : -1006, "The store did not complete the purchase");
       }
-      else if ((str1 == null) || (str2 == null))
+      else if ((purchaseData == null) || (dataSignature == null))
       {
         localBillingResult = new BillingResult(-1008, "The store answered without purchase data or signature");
       }
@@ -149,7 +149,7 @@ public final class BillingClient
       {
         try
         {
-          verifyPurchase(this, new Purchase(ITEM_TYPE_INAPP, str1, str2));
+          verifyPurchase(this, new Purchase(ITEM_TYPE_INAPP, purchaseData, dataSignature));
           return true;
         }
         catch (JSONException localJSONException)
@@ -192,14 +192,14 @@ public final class BillingClient
   static void consumePurchase(BillingClient paramBillingClient, Purchase paramPurchase)
     throws BillingException
   {
-    String str = paramPurchase.purchaseToken;
-    if ((str == null) || (str.length() == 0))
+    String purchaseToken = paramPurchase.purchaseToken;
+    if ((purchaseToken == null) || (purchaseToken.length() == 0))
       throw new BillingException(-1007, "No purchase token to consume " + paramPurchase.productId);
     try
     {
-      int i = paramBillingClient.service.consumePurchase(API_VERSION, paramBillingClient.context.getPackageName(), str);
-      if (i != 0)
-        throw new BillingException(i, "The store refused to consume " + paramPurchase.productId);
+      int responseCode = paramBillingClient.service.consumePurchase(API_VERSION, paramBillingClient.context.getPackageName(), purchaseToken);
+      if (responseCode != 0)
+        throw new BillingException(responseCode, "The store refused to consume " + paramPurchase.productId);
     }
     catch (RemoteException localRemoteException)
     {
@@ -214,28 +214,28 @@ public final class BillingClient
     throws BillingException
   {
     Inventory localInventory = new Inventory();
-    String str = null;
+    String continuationToken = null;
     do
     {
       Bundle localBundle;
       try
       {
-        localBundle = paramBillingClient.service.getPurchases(API_VERSION, paramBillingClient.context.getPackageName(), ITEM_TYPE_INAPP, str);
+        localBundle = paramBillingClient.service.getPurchases(API_VERSION, paramBillingClient.context.getPackageName(), ITEM_TYPE_INAPP, continuationToken);
       }
       catch (RemoteException localRemoteException)
       {
         throw new BillingException(-1001, "The store failed while listing owned items", localRemoteException);
       }
-      int i = getResponseCode(localBundle);
-      if (i != 0)
-        throw new BillingException(i, "The store did not list the owned items");
-      ArrayList<String> localArrayList1 = localBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-      ArrayList<String> localArrayList2 = localBundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-      for (int j = 0; (localArrayList1 != null) && (j < localArrayList1.size()); j++)
+      int responseCode = getResponseCode(localBundle);
+      if (responseCode != 0)
+        throw new BillingException(responseCode, "The store did not list the owned items");
+      ArrayList<String> purchaseDataList = localBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+      ArrayList<String> signatureList = localBundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+      for (int j = 0; (purchaseDataList != null) && (j < purchaseDataList.size()); j++)
       {
         try
         {
-          Purchase localPurchase = new Purchase(ITEM_TYPE_INAPP, localArrayList1.get(j), localArrayList2.get(j));
+          Purchase localPurchase = new Purchase(ITEM_TYPE_INAPP, purchaseDataList.get(j), signatureList.get(j));
           localInventory.purchases.put(localPurchase.productId, localPurchase);
         }
         catch (JSONException localJSONException)
@@ -243,9 +243,9 @@ public final class BillingClient
           throw new BillingException(-1002, "The purchase data is not readable", localJSONException);
         }
       }
-      str = localBundle.getString("INAPP_CONTINUATION_TOKEN");
+      continuationToken = localBundle.getString("INAPP_CONTINUATION_TOKEN");
     }
-    while ((str != null) && (str.length() > 0));
+    while ((continuationToken != null) && (continuationToken.length() > 0));
     return localInventory;
   }
 
