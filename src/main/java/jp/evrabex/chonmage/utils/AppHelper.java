@@ -168,12 +168,12 @@ public final class AppHelper {
 		} else {
 			// large notification icon
 			int notification_icon = this.context.getResources().getIdentifier("ic_pushnotification", "drawable", this.context.getPackageName());
-			final Bitmap larget_notification_icon = BitmapFactory.decodeResource(this.context.getResources(), notification_icon);
+			final Bitmap large_notification_icon = BitmapFactory.decodeResource(this.context.getResources(), notification_icon);
 
 			// small notification
 			notification_icon = this.context.getResources().getIdentifier("ic_stat_notification", "drawable", this.context.getPackageName());
 			final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.context).setWhen(when).setContentText(msg).setContentTitle(title)
-					.setSmallIcon(notification_icon).setAutoCancel(true).setTicker(msg).setLargeIcon(larget_notification_icon).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
+					.setSmallIcon(notification_icon).setAutoCancel(true).setTicker(msg).setLargeIcon(large_notification_icon).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 					.setContentIntent(contentIntent);
 
 			// Attach image if exsit in notification

@@ -99,12 +99,7 @@ final class ShowDialogWebViewTask implements Runnable {
             // User agent is replaced with the API user agent.
             settings.setUserAgentString(GameConfig.getUserAgent());
 
-            Activity activity = this.activity;
             RelativeLayout layout = this.owner.layout;
-            float headerRes = this.headerRes;
-            float footerRes = this.footerRes;
-            float bodyRes = this.bodyRes;
-            float webViewWeight = this.webViewWeight;
 
             // size the frame parts around the web view by layout weight
             LinearLayout LLUpdate = (LinearLayout) layout.findViewById(activity.getResources().getIdentifier("ll_webview2", "id", activity.getPackageName()));
